@@ -15,8 +15,7 @@ import com.calbedor.main.me.util.UserManager;
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 
 /**
- * Only the three paths under AUTHORITY are registered; codes 3 to 5 are never matched here and
- * only show up in shared switches.
+ * Three paths under AUTHORITY; codes 3 to 5 are served under AUTHORITY_NEW (autohome://ownercenter/...).
  */
 public class UserInfoProvider extends ContentProvider {
     private static final String TAG = "UserProvider";
@@ -35,16 +34,15 @@ public class UserInfoProvider extends ContentProvider {
 
     private static final String AUTHORITY_NEW = "ownercenter";
 
-    /**
-     * NEW_LOGIN_OUT, HAS_LOGIN_VALUE and NEW_GET_USERINFO_VALUE are never added here, so their
-     * cases below cannot be reached through this matcher.
-     */
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static{
         uriMatcher.addURI(AUTHORITY, PATH_GET_USER_INFO, GET_USER_INFO);
         uriMatcher.addURI(AUTHORITY, PATH_USER_LOG_OUT, USER_LOG_OUT);
         uriMatcher.addURI(AUTHORITY, "getuserinfosex", GET_USERINFO_SEX_VALUE);
+        uriMatcher.addURI(AUTHORITY_NEW, PATH_USER_LOG_OUT, NEW_LOGIN_OUT);
+        uriMatcher.addURI(AUTHORITY_NEW, HAS_LOGIN, HAS_LOGIN_VALUE);
+        uriMatcher.addURI(AUTHORITY_NEW, PATH_GET_USER_INFO, NEW_GET_USERINFO_VALUE);
     }
 
 

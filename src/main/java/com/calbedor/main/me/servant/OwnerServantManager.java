@@ -1,9 +1,19 @@
 package com.calbedor.main.me.servant;
 
+import com.calbedor.main.me.bean.FeedbackImageEntity;
+import com.calbedor.net.core.EDataFrom;
+import com.calbedor.net.core.ResponseListener;
+import com.calbedor.net.error.AHError;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Factory that hands out a new servant object on every call; no servant instances are shared.
  */
 public class OwnerServantManager {
+    private static final String UPLOAD_IMAGE_URL = "http://api.upload.example/v5.7.0/mobile/upimg.ashx";
     /**
      * Eagerly created, so the null check in getInstance only matters if this field is cleared
      * somewhere.
@@ -79,6 +89,50 @@ public class OwnerServantManager {
      */
     public OwnerBlackListServant getOwnerBlackListRequest(){
         return new OwnerBlackListServant();
+    }
+
+    /**
+     * 意见反馈列表
+     */
+    public FeedbackListServant getFeedbackListServant(){
+        return new FeedbackListServant();
+    }
+
+    /**
+     * 上传一张反馈图片，阻塞到服务器答复；失败时返回 null。只能在工作线程调用。
+     */
+    public FeedbackImageEntity uploadImages(File file, String mimetype){
+        final FeedbackImageEntity[] out = new FeedbackImageEntity[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        // parseData runs on the request's worker thread, so the answer is taken there rather than
+        // from the listener, which runs on the main thread.
+        UploadImageServant servant = new UploadImageServant() {
+            @Override
+            public FeedbackImageEntity parseData(String jsonString) throws Exception {
+                try {
+                    return out[0] = super.parseData(jsonString);
+                } finally {
+                    latch.countDown();
+                }
+            }
+        };
+        servant.uploadImages(file, mimetype, null);
+        servant.getData(UPLOAD_IMAGE_URL, new ResponseListener<FeedbackImageEntity>() {
+            @Override
+            public void onReceiveData(FeedbackImageEntity data, EDataFrom from, Object tag) {
+            }
+
+            @Override
+            public void onFailure(AHError error, Object tag) {
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return out[0];
     }
     
 

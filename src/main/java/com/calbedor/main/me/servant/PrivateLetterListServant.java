@@ -88,8 +88,7 @@ public class PrivateLetterListServant extends BaseServant<PrivateLetterListEntit
                             plEntity.setType(letterObject.getInt("type"));
                             list.add(plEntity);
 
-                            // updateCache is never assigned in this class, so unless it is set
-                            // elsewhere it stays false and no database rows are built.
+                            // updateCache holds the value of the last getPrivateLetterList call.
                             if (this.updateCache) {
                                 PrivateLetterDBEntity dbEntity = new PrivateLetterDBEntity();
                                 dbEntity.setReplyerId(plEntity.getFriendId());
@@ -180,10 +179,10 @@ public class PrivateLetterListServant extends BaseServant<PrivateLetterListEntit
     }
 
     /**
-     * The updateCache and readCache parameters are not stored or used here; only addCache reaches
-     * parseData.
+     * The readCache parameter is not used here; updateCache and addCache reach parseData.
      */
     public void getPrivateLetterList(int pageindex, int pagesize, boolean updateCache, boolean readCache, boolean addCache, ResponseListener<PrivateLetterListEntity> responseListener) {
+        this.updateCache = updateCache;
         this.addCache = addCache;
 
         List<NameValuePair> urlParams = new LinkedList<>();

@@ -4,6 +4,7 @@ import com.calbedor.main.me.bean.PrivateLetterEntity;
 import com.calbedor.main.me.bean.PrivateLetterListEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionListEntity;
+import com.calbedor.main.me.bean.SessionListParamEntity;
 import com.calbedor.main.me.storage.greendao.bean.PrivateLetterDBEntity;
 import com.calbedor.main.me.storage.greendao.bean.PrivateLetterSessionDBEntity;
 import com.calbedor.main.me.storage.greendao.manager.PrivateLetterDBManager;
@@ -52,6 +53,25 @@ public class PrivateLetterServantManager {
 
     public PrivateLetterSessionListServant getLetterSessionListServant() {
         return new PrivateLetterSessionListServant();
+    }
+
+    public PrivateLetterDeleteMsgServant getLetterDeleteMsgServant() {
+        return new PrivateLetterDeleteMsgServant();
+    }
+
+    /**
+     * 拉取与某好友的私信；type 0 取 msgId 之后的新消息，1 取更早的历史消息
+     */
+    public void pullSessionListData(int pageSize, int friendId, String friendName, int msgId, int type,
+                                    ResponseListener<PrivateLetterSessionListEntity> responseListener) {
+        SessionListParamEntity paramEntity = new SessionListParamEntity();
+        paramEntity.setAuth(OwnerUserHelper.getInstance().getUserInfo().getKey());
+        paramEntity.setPageSize(pageSize);
+        paramEntity.setTargetId(friendId);
+        paramEntity.setUsername(friendName);
+        paramEntity.setMesssageId(msgId);
+        paramEntity.setType(type);
+        getLetterSessionListServant().getPrivateLetterSessionList(paramEntity, responseListener);
     }
 
     /**
@@ -175,7 +195,7 @@ public class PrivateLetterServantManager {
         mName = acceptMemberName;
         mContent = letterContent;
         mMsgId = minMsgId;
-        // mErrorCode is reset here and never set afterwards, so onError always reports 0.
+        // mErrorCode is reset here and taken from the error in onFailure.
         mErrorCode = 0;
         mErrorMsg = "";
         getReplyPrivateLetterServant().sendLetter(mId, mName, mContent, new ResponseListener<Integer>() {
@@ -206,6 +226,7 @@ public class PrivateLetterServantManager {
                 dbEntity.setMessageStatus(1);
                 dbEntity.setMessageId(PrivateLetterServantManager.this.mMsgId);
                 PrivateLetterServantManager.this.mErrorMsg = error.errorMsg;
+                PrivateLetterServantManager.this.mErrorCode = error.errorcode;
                 PrivateLetterSessionDBManager.getInstance().updateMsgStatus(dbEntity, PrivateLetterServantManager.this.mMsgId);
                 if (PrivateLetterServantManager.this.mListener != null)
                     PrivateLetterServantManager.this.mListener.onError(PrivateLetterServantManager.this.mMsgId, dbEntity.getMessageTime(), mErrorCode, mErrorMsg);

@@ -230,7 +230,7 @@ public class DataMigrationTask extends AsyncTask<String, Void, Integer> {
 			if(entity.getType() == 7 ||data.get(i).getType()==8){
 				// A draft already present in the new store is neither inserted nor deleted from
 				// the old one.
-				if(!DataSourceUtil.isExistOldData(entity.getId())){
+				if(!DataSourceUtil.isExisKoubeiDraft(entity.getId())){
 					boolean OK = DataSourceUtil.addKoubeiDraft(entity
 							.getId(), entity.getBbsTitle(), entity
 							.getBbsType(), entity.getBbsID(), entity

@@ -1368,6 +1368,24 @@ public class DataSourceUtil {
 
 
 
+    public static boolean isExisKoubeiDraft(String draftid) {
+        boolean isSuccess= false;
+        Uri uri= Uri.parse("content://com.calbedor.main.koubei.data.roughdraft/queryexist").buildUpon().appendQueryParameter("draftid", draftid).build();
+        String jsonStr= PluginDataHelper.getData(uri);
+        if(!TextUtils.isEmpty(jsonStr)){
+            try {
+                JSONObject rootObject= new JSONObject(jsonStr);
+                int returncode= rootObject.getInt("returncode");
+                if(returncode== RESULT_OK && rootObject.has("result")){
+                    isSuccess= rootObject.getJSONObject("result").getBoolean("isexist");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return isSuccess;
+    }
+
     public static boolean addPriceDraft(String draftid, String bbstitle, String bbstype,
                                          String bbsid, String title, String content, String time, int type) {
         boolean issucess= false;

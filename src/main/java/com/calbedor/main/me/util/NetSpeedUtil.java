@@ -31,6 +31,7 @@ public class NetSpeedUtil {
     public static String postRequest(String url, BasicNameValuePair params) {
         String result = "";
         HttpClient httpClient = new DefaultHttpClient();
+        ((DefaultHttpClient) httpClient).setRoutePlanner(new org.apache.http.impl.conn.SystemDefaultRoutePlanner(null)); // JVM proxy settings
         try {
             // 创建httppost
             HttpPost httppost = new HttpPost(url);

@@ -64,6 +64,7 @@ public class OwnerConstant
      * below belong to another plugin; observers of one do not see changes to the other.
      */
     public static final Uri NOTIFY_OWNER_CENTER_UPDATA_DATA = Uri.parse("content://com.calbedor.main.me.data.messages/querymessage");
+    public static final Uri PROVIDER_SETTINGS = Uri.parse("content://com.calbedor.main.me.data.settings/getsettingsvalue");
 
     public static final String URI_INVOKE_PLATFORM_NEWSDATA_PAGE = "autohome://articleplatform/userinfo";
 

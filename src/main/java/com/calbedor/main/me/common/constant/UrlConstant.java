@@ -28,6 +28,7 @@ public class UrlConstant {
     public static final String REPLY_URL = "https://reply.carportal.example/api/createapp.json";
 
     public static final String URL_KOUBEI_HELPFUL = "https://koubeinc.app.carportal.example/autov7.9.5/alibi/addhelpfulcount.ashx";
+    public static final String ALIBI_USER_LIST = "https://koubeinc.app.carportal.example/autov7.9.5/alibi/useralibilist.ashx";
 
     public static final String APP_ID = "app.android";
     public static final String RENWU_CENTER = "https://i.m.carportal.example/apphelp/index";
@@ -125,6 +126,13 @@ public class UrlConstant {
      */
     public static final String SMALL_VIDEO_LIST = getUserCommRequestUrl(false, true).concat("/user/smallvideolist");
     public static final String GET_USER_MEDALS = getUserRequestUrl(false, true, "/user/getextrainfo");
+    public static final String RECOMMENT_REPLY = getUserRequestUrl(false, true, "/user/getrecommentreplylist.ashx");
+    public static final String GET_CHANNEL_INFO = getChannelRequestUrl(false, true, "/user/channelinfo");
+    public static final String INTRODUCTION = getSetRequestUrl(false, false, "/static/introduction.html");
+    public static final String USE_HELP = getSetRequestUrl(false, false, "/static/usehelp.html");
+    public static final String USE_HELP_NEW = getSetRequestUrl(false, false, "/static/usehelpnew.html");
+    public static final String USER_ASK_PAGE = getSetRequestUrl(false, false, "/static/userask.html");
+    public static final String USER_ANSWER = getSetRequestUrl(false, false, "/static/useranswer.html");
 
     public static final String GET_OTHER_USER_CIRCLE_LIST = "https://club.app.carportal.example/circle_v9.2.0/circle/getotherusercirclelist";
     public static final String ACTIVITY_FRIENDLIST="https://club.app.carportal.example/club_v8.2.0/club/getactivityfriendlist";

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class SetCookieRequestTask {
 	private static final String TAG = "SetCookieRequestTask";
 
-	public void execute() {
+	public void execute(String... params) {
 		CommServantManager.getInstance().getSetUserCookieServant().setUserCookie(new ResponseListener<String>() {
 			
 			@Override

@@ -42,6 +42,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 public class AppDownloadService extends Service {
     private static int baseNotificationCode = 55555;
@@ -309,6 +310,7 @@ public class AppDownloadService extends Service {
             double b = 0;
 
             HttpClient client = new DefaultHttpClient();
+            ((DefaultHttpClient) client).setRoutePlanner(new SystemDefaultRoutePlanner(null)); // JVM proxy settings
             HttpGet get = new HttpGet(appEntity.getDownUrl().trim());
             HttpResponse response;
             try {

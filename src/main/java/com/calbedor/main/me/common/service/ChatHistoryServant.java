@@ -3,7 +3,7 @@ package com.calbedor.main.me.common.service;
 import com.calbedor.main.me.bean.club.ChatHistoryEntity;
 import com.calbedor.main.me.bean.club.ChatHistoryResultEntity;
 import com.calbedor.mainlib.common.util.URLFormatter;
-import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.main.me.util.OwnerUserHelper;
 import com.calbedor.net.core.AHBaseServant;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.datachecker.CheckerResult;
@@ -94,7 +94,7 @@ public class ChatHistoryServant extends AHBaseServant<ChatHistoryResultEntity> {
                     entity.setTime(item.optString("time"));
                     entity.setContent(item.optString("content"));
                     // 当id等于自己的ID，则为自己发表的评论
-                    entity.setSeft(userid == AHBaseApplication.getInstance().getUser().getUserid());
+                    entity.setSeft(userid == OwnerUserHelper.getInstance().getUserInfo().getUserid());
                     commentList.add(entity);
                 }
                 mChatHistory.setCommentlist(commentList);

@@ -7,13 +7,39 @@ import android.view.ViewGroup;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
+/**
+ * Carries the onCreateView arguments through the around-advice so the original body can run.
+ */
 public class OnCreateViewClosure extends AroundClosure {
 
-    public OnCreateViewClosure(Object[] args) {
-        super(args);
+    public OnCreateViewClosure(Object[] state) {
+        super(state);
     }
 
     @Override public Object run(Object[] args) {
+        if (this.state[0] instanceof OwnerMessageSystemFragment) {
+	     // The state array indices must match the order built in
+	     // OwnerMessageSystemFragment.onCreateView. A mismatch fails with ClassCastException.
+	     Object[] savedState = this.state;
+	     OwnerMessageSystemFragment fragment = (OwnerMessageSystemFragment)savedState[0];
+	    LayoutInflater inflater = (LayoutInflater)this.state[1];
+	    ViewGroup container = (ViewGroup)this.state[2];
+	     Bundle savedInstanceState = (Bundle)this.state[3];
+	     JoinPoint joinPoint = (JoinPoint)this.state[4];
+	    return OwnerMessageSystemFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, joinPoint);
+        }
+        if (this.state[0] instanceof OwnerPhotoAlbumFragment) {
+        // State order must match the array built in onCreateView: fragment, inflater, container,
+        // saved state, then join point.
+        Object[] state = this.state;
+        OwnerPhotoAlbumFragment fragment = (OwnerPhotoAlbumFragment) state[0];
+        LayoutInflater layoutInflater = (LayoutInflater) state[1];
+        ViewGroup viewGroup = (ViewGroup) state[2];
+        Bundle savedInstanceState = (Bundle) state[3];
+        JoinPoint joinPoint = (JoinPoint) state[4];
+        return OwnerPhotoAlbumFragment.onCreateViewAroundBody(fragment, layoutInflater, viewGroup,
+                savedInstanceState, joinPoint);
+        }
         Object[] state = this.state;
         // The state array layout is fixed by OwnerFriendsFragment.onCreateView: the fragment, the
         // inflater, the container, the bundle, then the join point. The casts fail if that order

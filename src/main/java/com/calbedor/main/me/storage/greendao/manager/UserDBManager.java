@@ -8,6 +8,8 @@ import com.calbedor.main.me.greendaogen.UserDBEntityDao;
 import com.calbedor.main.me.storage.greendao.OwnerCenterDBHelper;
 import com.calbedor.main.me.storage.greendao.bean.UserDBEntity;
 import com.calbedor.main.me.util.ABTestUtil;
+import com.calbedor.mainlib.business.db.BaseDB;
+import com.calbedor.mainlib.business.db.SpHelper;
 
 import java.util.List;
 
@@ -74,7 +76,7 @@ public class UserDBManager {
 		userDBEntity.setSessionLogin(ownerEntity.getSessionLogin());
 		userDBEntity.setInitname(ownerEntity.getInitName());
 		userDBEntity.setBirthday(ownerEntity.getBirthday());
-		userDBEntity.setVEnable(ownerEntity.getvEnable());
+		userDBEntity.setVenable(ownerEntity.getvEnable());
 		userDBEntity.setCityId(ownerEntity.getCityId());
 		userDBEntity.setProvinceId(ownerEntity.getProvinceId());
 		try {
@@ -101,7 +103,7 @@ public class UserDBManager {
 		userDBEntity.setSessionLogin(ownerEntity.getSessionLogin());
 		userDBEntity.setInitname(ownerEntity.getInitName());
 		userDBEntity.setBirthday(ownerEntity.getBirthday());
-		userDBEntity.setVEnable(ownerEntity.getVEnable());
+		userDBEntity.setVenable(ownerEntity.getVEnable());
 		try {
 			OwnerCenterDBHelper.getInstance().getDBManager().insert(userDBEntity);
 		} catch (Exception e) {
@@ -126,7 +128,7 @@ public class UserDBManager {
 	    			userDBEntity.setMinPic(info.minpic);
 	    			// The boolean V flag is stored as 1 or 0.
 	    			userDBEntity.setIsvuser(info.isVUser ? 1 : 0);
-	    			userDBEntity.setVEnable(info.venable);
+	    			userDBEntity.setVenable(info.venable);
 	    			userDBEntity.setBirthday(info.birthday);
 	    			userDBEntity.setAllowPost(1);
 	    			userDBEntity.setInitname(info.initname);
@@ -158,7 +160,7 @@ public class UserDBManager {
     			userDBEntity.setIsvuser(userEntity.getIsVUser());
     			userDBEntity.setSessionLogin(userEntity.getSessionLogin());
     			userDBEntity.setInitname(userEntity.getInitName());
-				userDBEntity.setVEnable(userEntity.getvEnable());
+				userDBEntity.setVenable(userEntity.getvEnable());
     			userDBEntity.setBirthday(userEntity.getBirthday());
 				userDBEntity.setCityId(userEntity.getCityId());
 				userDBEntity.setProvinceId(userEntity.getProvinceId());
@@ -189,7 +191,7 @@ public class UserDBManager {
     			userDBEntity.setIsvuser(userEntity.getIsVUser());
     			userDBEntity.setSessionLogin(userEntity.getSessionLogin());
     			userDBEntity.setInitname(userEntity.getInitName());
-    			userDBEntity.setVEnable(userEntity.getVEnable());
+    			userDBEntity.setVenable(userEntity.getVEnable());
     			userDBEntity.setBirthday(userEntity.getBirthday());
     		}
 			try {
@@ -336,7 +338,7 @@ public class UserDBManager {
         	spuser.setIsVUser(userDBEntity.getIsvuser());
         	spuser.setSessionLogin(userDBEntity.getSessionLogin());
         	spuser.setInitName(userDBEntity.getInitname());
-			spuser.setvEnable(userDBEntity.getVEnable());
+			spuser.setvEnable(userDBEntity.getVenable());
     		spuser.setBirthday(userDBEntity.getBirthday());
 			spuser.setCityId(userDBEntity.getCityId());
 			spuser.setProvinceId(userDBEntity.getProvinceId());
@@ -345,6 +347,30 @@ public class UserDBManager {
         return spuser;
     }
     
+    /**
+     * 将老用户同步到新用户表: copies the old database's Users rows into the users table, in one
+     * transaction. The old rows carry no allowpost, so every user takes it from the phone-auth flag.
+     * Returns 0 when every row was copied, -1 otherwise.
+     */
+    public synchronized int migrationUserData() {
+        try {
+            String sql = "select userName,loginName,isAutoLogin,pwd,Key,userid,minpic,isvuser,SessionLogin from Users";
+            boolean ok = OwnerCenterDBHelper.getInstance().getDBManager().migrateDifferDBTable(
+                    BaseDB.getMyDbOpenHelperInstance().getWritableDatabase().rawQuery(sql, null),
+                    new String[]{"userName", "loginName", "isAutoLogin", "pwd", "Key", "userid", "minpic", "isvuser", "SessionLogin"},
+                    UserDBEntity.class, new String[]{UserDBEntityDao.Properties.UserName.columnName,
+                            UserDBEntityDao.Properties.LoginName.columnName, UserDBEntityDao.Properties.IsAutoLogin.columnName,
+                            UserDBEntityDao.Properties.Pwd.columnName, UserDBEntityDao.Properties.Key.columnName,
+                            UserDBEntityDao.Properties.UserId.columnName, UserDBEntityDao.Properties.MinPic.columnName,
+                            UserDBEntityDao.Properties.Isvuser.columnName, UserDBEntityDao.Properties.SessionLogin.columnName},
+                    new String[]{UserDBEntityDao.Properties.AllowPost.columnName}, new Object[]{SpHelper.getPhoneAuth() ? 1 : 0});
+            return ok ? 0 : -1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
     /**
      * Clears the auto login flag on every row. When ABTestUtil.getUserDataVersion() returns true,
      * the rows are deleted one at a time instead of updated, so nothing is written back in a

@@ -1,0 +1,28 @@
+package com.calbedor.main.me.bean;
+
+/** Image code reply, read by Gson; an empty code means no image check. */
+public class CreatImCodeBean {
+    private int returncode;
+    private String message;
+    private ResultBean result;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String code;
+
+        public String getCode() {
+            return code;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the maker's club reply upload jobs (mainlib): it keeps the listeners and hands them the saved reply drafts.
+package com.calbedor.mainlib.business.club.servant;
+
+import com.calbedor.mainlib.business.club.bean.ReplyCacheEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReplyUploadJobTools {
+
+    public interface UploadListener {
+        void onUploadStart(String topicId, int replyid);
+
+        void onUploading(String topicId, String floor);
+
+        void onUploadFinish(int replyid, String topicId, int floor, String title, String content, boolean isSuccess);
+
+        void onUploadFinish(String topicId, int floor, boolean isSuccess);
+
+        void onNotifyList();
+
+        void onBackReplyJson(String list);
+
+        void onSaveReplyCache(ReplyCacheEntity cache);
+    }
+
+    private static final ReplyUploadJobTools INSTANCE = new ReplyUploadJobTools();
+    private final List<UploadListener> listeners = new ArrayList<UploadListener>();
+
+    public static ReplyUploadJobTools getInstance() { return INSTANCE; }
+
+    public void OnReceive(UploadListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeReceive(UploadListener listener) { listeners.remove(listener); }
+
+    /** Gives a reply draft to every listener to keep. */
+    public void saveReplyCache(ReplyCacheEntity cache) {
+        for (UploadListener l : new ArrayList<UploadListener>(listeners)) l.onSaveReplyCache(cache);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK entry; a plain stand-in, nothing is installed.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    public static void install(Context context, AuthInfo authInfo) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK app info; a plain stand-in.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) { }
+}
