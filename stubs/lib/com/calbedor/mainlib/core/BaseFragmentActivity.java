@@ -37,6 +37,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void setOnBackPressedListener(OnBackPressedListener listener) { mOnBackPressedListener = listener; }
 
+    /** True when the fragment's back-press listener takes the back event. */
+    public boolean isInterceptOnBackEvent() {
+        return mOnBackPressedListener != null && mOnBackPressedListener.onBackPressed();
+    }
+
     @Override
     public void onBackPressed() {
         if (mOnBackPressedListener != null && mOnBackPressedListener.onBackPressed()) return;

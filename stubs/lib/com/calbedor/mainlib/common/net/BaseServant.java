@@ -13,6 +13,10 @@ public abstract class BaseServant<T> extends AHBaseServant<T> {
         reportRequestParams = report;
     }
 
+    /** The screen that sends the request, named in the error report (there is no report service here). */
+    public void setCurrentInterface(Object currentInterface) {
+    }
+
     /** Whether a business error of this servant is reported (there is no report service here). */
     public boolean isReportBusinessError() {
         return false;

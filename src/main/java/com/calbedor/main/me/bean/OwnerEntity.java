@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 /** The signed-in account; travels as an intent extra. */
 public class OwnerEntity implements Serializable {
-    private String userName;
-    private String loginName;
+    private String userName = "";
+    private String loginName = "";
     private int userid;
-    private String minpic;
-    private String key;
+    private String minpic = "";
+    private String key = "";
     private String mobilephone;
-    private String sessionLogin;
+    private String sessionLogin = "";
     private boolean isphoneauth;
     private int allowpost;
     private int isVUser;

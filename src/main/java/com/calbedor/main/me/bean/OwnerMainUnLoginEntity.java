@@ -2,13 +2,8 @@ package com.calbedor.main.me.bean;
 
 /** Me screen header row when logged out, with the sign-in entry. */
 public class OwnerMainUnLoginEntity extends OwnerMainBaseEntity {
-    private int itemType;
     private String scheme;
     private String imgUrl;
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
 
     public String getScheme() {
         return scheme;

@@ -275,6 +275,127 @@ public class SchemaInvokeUtil
         IntentHelper.startActivityForResult(context, intent, requestCode);
     }
 
+    /**
+     * 进到车系页
+     * @param context
+     */
+    public static void invokeSeriesDetail(Fragment context, String seriesId, String seriesName, int requestCode) {
+        Uri uri = Uri.parse("autohome://car/seriesmain").buildUpon()
+                .appendQueryParameter("seriesid", seriesId)
+                .appendQueryParameter("seriesname", seriesName)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivityForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 进到车型页
+     * @param context
+     */
+    public static void invokeSpecDetail(Fragment context, String seriesName, String mSpecId, String mSpecName, int requestCode) {
+        Uri uri = Uri.parse("autohome://car/specmain").buildUpon()
+                .appendQueryParameter("seriesname", seriesName)
+                .appendQueryParameter("specid", mSpecId)
+                .appendQueryParameter("specname", mSpecName)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivityForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 进到文章详情
+     * @param context
+     * @param fromType 文章来源
+     */
+    public static void invokeArticleDetail(Fragment context, int fromType, String newsId, String title, int requestCode) {
+        Uri uri = Uri.parse("autohome://article/articledetail").buildUpon()
+                .appendQueryParameter("newsid", newsId)
+                .appendQueryParameter("title", title)
+                .appendQueryParameter("fromtype", String.valueOf(fromType))
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivityForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 进到视频详情
+     * @param context
+     */
+    public static void invokeVideoDetail(Fragment context, String videoId, String title, String type, int requestCode) {
+        Uri uri = Uri.parse("autohome://article/videodetail").buildUpon()
+                .appendQueryParameter("videoid", videoId)
+                .appendQueryParameter("title", title)
+                .appendQueryParameter("type", type)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivityForResult(context, intent, requestCode);
+    }
+
+    /**
+     * 进到图说页
+     * @param context
+     */
+    public static void invokePictureText(Context context, int newsId, String imgUrl, String title, String publishTime, int newsType, String replyCount) {
+        Uri uri = Uri.parse("autohome://article/picturetext").buildUpon()
+                .appendQueryParameter("newsid", String.valueOf(newsId))
+                .appendQueryParameter("imgurl", imgUrl)
+                .appendQueryParameter("title", title)
+                .appendQueryParameter("publishtime", publishTime)
+                .appendQueryParameter("newstype", String.valueOf(newsType))
+                .appendQueryParameter("replycount", replyCount)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivity(context, intent);
+    }
+
+    /**
+     * 进到电台评论列表
+     * @param context
+     */
+    public static void invokeRadioComment(Context context, int radioId, String from) {
+        Uri uri = Uri.parse("autohome://radiocomment").buildUpon()
+                .appendQueryParameter("radioid", String.valueOf(radioId))
+                .appendQueryParameter("from", from)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        IntentHelper.startActivity(context, intent);
+    }
+
+    /**
+     * 进到平台内容最终页
+     * @param context
+     */
+    public static void invokePlatFormFinalPage(Context context, String contentId, String title, String type, String fromType, String fromSource) {
+        IntentHelper.startActivity(context, platFormFinalPage("autohome://articleplatform/finalpage", contentId, title, type, fromType, fromSource));
+    }
+
+    /**
+     * 进到大V内容最终页
+     * @param context
+     */
+    public static void invokePlatFormVUserFinalPage(Fragment context, String contentId, String title, String type, String fromType, String fromSource, int requestCode) {
+        IntentHelper.startActivityForResult(context, platFormFinalPage("autohome://articleplatform/vuserfinalpage", contentId, title, type, fromType, fromSource), requestCode);
+    }
+
+    private static Intent platFormFinalPage(String scheme, String contentId, String title, String type, String fromType, String fromSource) {
+        Uri uri = Uri.parse(scheme).buildUpon()
+                .appendQueryParameter("contentid", contentId)
+                .appendQueryParameter("title", title)
+                .appendQueryParameter("type", type)
+                .appendQueryParameter("fromtype", fromType)
+                .appendQueryParameter("fromsource", fromSource)
+                .build();
+        Intent intent = new Intent();
+        intent.setData(uri);
+        return intent;
+    }
+
 
     /**
      * 进到帖子详情
@@ -335,6 +456,21 @@ public class SchemaInvokeUtil
     public static void invokeActionView(Context context, String scheme){
         // Uses ACTION_VIEW so any app registered for the scheme can handle it, not only this one.
         Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(scheme));
+        IntentHelper.startActivity(context, intent);
+    }
+
+    /**
+     * 跳转APP匹配的评论页
+     * @param context
+     * @param scheme
+     */
+    public static void invokeActionView(Context context, String scheme, int newsId, String title, String from){
+        Uri uri = Uri.parse(scheme).buildUpon()
+                .appendQueryParameter("newsid", String.valueOf(newsId))
+                .appendQueryParameter("title", title)
+                .appendQueryParameter("from", from)
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         IntentHelper.startActivity(context, intent);
     }
 

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calbedor.framework.core.PluginContext;
+import com.calbedor.main.me.bean.AppRecommandEntity;
+import com.calbedor.main.me.common.service.AppDownloadService;
 import com.calbedor.main.me.common.constant.OwnerConstant;
 import com.calbedor.mainlib.common.util.IntentHelper;
 
@@ -45,6 +47,17 @@ public class SysUtil {
         long time = date.getTime();
         String format = time >= start ? todaySDF : time >= start - 24 * 60 * 60 * 1000L ? yesterDaySDF : otherSDF;
         return new SimpleDateFormat(format, Locale.getDefault()).format(date);
+    }
+
+    /** 交给 AppDownloadService 下载安装包 */
+    public static void downloadApk(Context context, String appName, String url) {
+        AppRecommandEntity entity = new AppRecommandEntity();
+        entity.setAppName(appName);
+        entity.setDownUrl(url);
+        // 没有包名，以安装包的文件名存放
+        String name = Uri.parse(url).getLastPathSegment();
+        entity.setAppUrlScheme(TextUtils.isEmpty(name) ? Integer.toHexString(url.hashCode()) + ".apk" : name);
+        context.startService(new Intent(context, AppDownloadService.class).putExtra(AppDownloadService.BUNDLE_APP_ENTITY, entity));
     }
 
     public static void install(Context context, Uri apk) {

@@ -43,7 +43,7 @@ import com.calbedor.mainlib.common.util.IntentHelper;
 import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.core.BaseActivity;
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.main.me.util.NetUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;

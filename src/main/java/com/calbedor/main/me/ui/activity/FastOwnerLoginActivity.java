@@ -471,7 +471,7 @@ public class FastOwnerLoginActivity extends BaseFragmentActivity implements View
         dialog.setRefreshClickListener(new VerificationImageDialog.IRefreshClickListener() {
             @Override
             public void freshImage() {
-                if (!com.calbedor.mainlib.utils.NetUtil.CheckNetState()) {
+                if (!com.calbedor.main.me.util.NetUtil.CheckNetState()) {
                     ToastUtil.makeTextAndShow(FastOwnerLoginActivity.this, "当前网络不可用,请检查网络设置");
                 } else {
                     requestImageCodeNet("");
@@ -481,7 +481,7 @@ public class FastOwnerLoginActivity extends BaseFragmentActivity implements View
             @Override
             public void clickOK() {
                 LogUtil.e("imgcode", "-----dialog-clickOK---=");
-                if (!com.calbedor.mainlib.utils.NetUtil.CheckNetState()) {
+                if (!com.calbedor.main.me.util.NetUtil.CheckNetState()) {
                     ToastUtil.makeTextAndShow(FastOwnerLoginActivity.this, "当前网络不可用,请检查网络设置");
                 } else {
                     if (dialog != null) {
@@ -646,7 +646,7 @@ public class FastOwnerLoginActivity extends BaseFragmentActivity implements View
                             ownerEntity.setCityId(data.cityid);
                             ownerEntity.setProvinceId(data.provinceid);
                             ownerEntity.setvEnable(data.venable); //v认证状态
-                            ownerEntity.setVenable(data.venable);
+                            ownerEntity.setvEnable(data.venable);
                         }
                         onPostExecute(ownerEntity);
                         DialogUtils.dismisssDialog();

@@ -224,7 +224,7 @@ public class FriendCarActivity extends BaseFragmentActivity{
 		servant.setCurrentInterface(this);
 		auth = OwnerUserHelper.getInstance().getUserInfo().getKey();
 
-		servant.addFriends(auth, mtaUserId+"",
+		servant.addFriends(mtaUserId+"",
 				new ResponseListener<CommonResultEntity>() {
 
 					@Override
@@ -264,7 +264,7 @@ public class FriendCarActivity extends BaseFragmentActivity{
 		servant.setCurrentInterface(this);
 		auth = OwnerUserHelper.getInstance().getUserInfo().getKey();
 
-		servant.unFollows(auth, mtaUserId+"",
+		servant.unFollows(mtaUserId+"",
 				new ResponseListener<CommonResultEntity>() {
 
 					@Override

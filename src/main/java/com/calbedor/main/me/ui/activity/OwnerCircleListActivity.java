@@ -17,7 +17,7 @@ import com.calbedor.main.me.util.SchemaInvokeUtil;
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.core.BaseFragmentActivity;
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.main.me.util.NetUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;

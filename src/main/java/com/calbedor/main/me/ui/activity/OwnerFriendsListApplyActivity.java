@@ -46,9 +46,9 @@ public class OwnerFriendsListApplyActivity extends BaseFragmentActivity implemen
         Intent intent = getIntent();
         Uri scheme = intent.getData();
         LogUtil.d(TAG, "push--scheme: " + scheme);
-        // The path, not the host, is compared with KEY_HOST_FRIEND_ATTENTION; a link with another
-        // path leaves the list as it is.
-        if (scheme != null && scheme.getHost() != null && scheme.getPath().equals(KEY_HOST_FRIEND_ATTENTION)) {
+        // The host is compared with KEY_HOST_FRIEND_ATTENTION; a link with another host leaves the
+        // list as it is.
+        if (scheme != null && scheme.getHost() != null && scheme.getHost().equals(KEY_HOST_FRIEND_ATTENTION)) {
             // Reloads the list from page 1 when a matching link arrives while the screen is
             // already open.
             mOwnerFriendsListApplyFragment.onLoadListData(1, false, true);

@@ -83,7 +83,7 @@ import com.calbedor.mainlib.common.util.FontsUtil;
 import com.calbedor.mainlib.common.util.IntentHelper;
 import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.core.BaseFragmentActivity;
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.main.me.util.NetUtil;
 import com.calbedor.net.AHNetConfigs;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
@@ -249,125 +249,7 @@ public class OwnerMainActivity extends BaseFragmentActivity implements View.OnCl
             }
         });
 
-        mOwnerMyModulesServant.getRequestParams(this, new ResponseListener<List<OwnerMainBaseEntity>>() {
-            @Override
-            public void onReceiveData(List<OwnerMainBaseEntity> ownerMainBaseEntity, EDataFrom eDataFrom, Object o) {
-                // An empty or null module list counts as a failure. Everything after the first two
-                // rows is cleared, and user info is fetched only when the AB switch allows it.
-                if (ownerMainBaseEntity == null || ownerMainBaseEntity.size() == 0) {
-
-                    isRequestModuleOk = false;
-                    if (ABTestUtil.myPageModuleRequestUserInfoOnFailure()) {
-                        getLoginUserInfo();
-                    }
-                    remoteOtherData();
-
-                    return;
-                } else {
-                    isRequestModuleOk = true;
-                }
-                List<OwnerMainBaseEntity> hostList;
-                List<OwnerMainBaseEntity> expandList;
-                // Reuses the rows already on screen only when the cached module layout matches and
-                // the list holds more than the two fixed header rows. Otherwise the fresh response
-                // is both the source of cached card data and the list walked.
-                if (isSameMymodules && mAdapter != null && mAdapter.getList() != null && mAdapter.getList().size() > 2) {
-                    hostList = mAdapter.getList();
-                    expandList = ownerMainBaseEntity;
-                } else {
-                    hostList = ownerMainBaseEntity;
-                    expandList = ownerMainBaseEntity;
-                }
-
-                // Each module row starts its own data request by key. Rows that are not
-                // OwnerMyModulesBean, or whose item type is not TYPE_MODULE, are skipped.
-                for (int n = 0; n < expandList.size(); n++) {
-                    if (expandList.get(n) instanceof OwnerMyModulesBean) {
-                        final OwnerMyModulesBean it = (OwnerMyModulesBean) expandList.get(n);
-                        if (it.getItemType() == OwnerMainAdapter.TYPE_MODULE) {
-                            switch (it.key) {
-                                case OwnerMainBaseEntity.TYPE_COMMON_CARD:
-                                    // With an unchanged layout, the previous "result" from the
-                                    // first host row that has commonCardJson is copied onto the
-                                    // new JSON before the request. The inner break ends only the
-                                    // host scan.
-                                    if (isSameMymodules) {
-                                        for (OwnerMainBaseEntity temp : hostList) {
-                                            if (temp instanceof OwnerMyModulesBean) {
-                                                OwnerMyModulesBean ownerMyModulesBean = (OwnerMyModulesBean) temp;
-                                                if (it.getItemType() == OwnerMainAdapter.TYPE_MODULE
-                                                        && ownerMyModulesBean.commonCardJson != null) {
-                                                    ((JsonObject) it.commonCardJson).add("result", ownerMyModulesBean.commonCardJson.get("result").getAsJsonObject());
-                                                    break;
-                                                }
-                                            }
-                                        }
-                                    }
-                                    OwerCommonCardServant owerCommonCardServant = new OwerCommonCardServant();
-                                    // The servant is keyed by module key, so a second card with
-                                    // the same key replaces the map entry and only the newest
-                                    // servant is cancelled in onDestroy.
-                                    owerCommonCardServantHashMap.put(it.key, owerCommonCardServant);
-                                    owerCommonCardServant.requestData((JsonObject) it.commonCardJson);
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_USER_TOOL:
-                                    if (isSameMymodules) {
-                                        for (OwnerMainBaseEntity temp : hostList) {
-                                            if (temp instanceof OwnerMyModulesBean) {
-                                                OwnerMyModulesBean ownerMyModulesBean = (OwnerMyModulesBean) temp;
-                                                // The same copy as for common cards: the tool JSON
-                                                // already on screen is reused when the layout is
-                                                // unchanged. A fresh CommonUserToolServant is
-                                                // created on every call.
-                                                if (it.getItemType() == OwnerMainAdapter.TYPE_MODULE
-                                                        && ownerMyModulesBean.commonToolsJson != null) {
-                                                    it.commonToolsJson = ownerMyModulesBean.commonToolsJson;
-                                                    break;
-                                                }
-                                            }
-                                        }
-                                    }
-                                    mCommonUserToolServant = new CommonUserToolServant();
-                                    mCommonUserToolServant.requestData((JsonObject) it.commonToolsJson, String.valueOf(it.getCommonToolVersion()));
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_LOGIN_NOT:
-                                    notifyUserInfoUnLogin(new OwnerMainUnLoginEntity());
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_CITY_CHAT:
-                                    getCityChatInfo();
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_MY_CAR:
-                                    getMyFavoriteCar();
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_WALLET:
-                                    getMyWallet();
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_ACTIVITY:
-                                    getHotActivity();
-                                    break;
-                                case OwnerMainBaseEntity.TYPE_USER_INFO:
-                                    if (ABTestUtil.myPageModuleRequestUserInfoOnFailure()) {
-                                        getLoginUserInfo();
-                                    }
-
-                                    break;
-                            }
-                        }
-                    }
-                }
-
-            }
-
-            @Override
-            public void onFailure(AHError error, Object o) {
-                super.onFailure(error, o);
-                isRequestModuleOk = false;
-                if (ABTestUtil.myPageModuleRequestUserInfoOnFailure()) {
-                    getLoginUserInfo();
-                }
-                remoteOtherData();
-            }
-        });
+        mOwnerMyModulesServant.getRequestParams(this, new OwnerMainModulesListener(this, isFirst));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.ARUtil;
 import com.calbedor.mainlib.common.util.LogUtil;
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.main.me.util.NetUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
@@ -217,9 +217,8 @@ class OwnerMainModulesListener extends ResponseListener<List<OwnerMyModulesBean>
                                 return;
                             }
                             for (int i = 0; i < activity.mAdapter.getList().size(); i++) {
-                                // The key test uses temp, not the list entry, so the tools are set
-                                // on every module bean in the list.
-                                if (activity.mAdapter.getList().get(i) instanceof OwnerMyModulesBean && "configlist".equalsIgnoreCase(temp.getKey())) {
+                                // Only the config-list module bean gets the tools.
+                                if (activity.mAdapter.getList().get(i) instanceof OwnerMyModulesBean && "configlist".equalsIgnoreCase(((OwnerMyModulesBean) activity.mAdapter.getList().get(i)).getKey())) {
                                     ((OwnerMyModulesBean) activity.mAdapter.getList().get(i)).tools = meMuitiEntity.getListTool();
                                     activity.mAdapter.notifyDataSetChanged();
                                 }

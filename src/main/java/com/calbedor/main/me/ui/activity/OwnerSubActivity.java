@@ -166,6 +166,10 @@ public class OwnerSubActivity extends BaseFragmentActivity {
     private TextView ownersub_main_bottom_delete;
     private RelativeLayout ownersub_main_bottom;
     boolean isEdit = false;
+
+    public boolean isEdit() {
+        return isEdit;
+    }
     private Fragment ownerCollectKouBeiFragment;
     private Fragment ownerCollectArticleFragment;
     private BroadcastReceiver mDeleteBroadcastReceiver;

@@ -349,7 +349,7 @@ public class RecommandAndFansActivity extends BaseFragmentActivity {
 			FollowFriendsServant servant = OwnerServantManager.getInstance().getFollowFriendsRequest();
 			servant.setCurrentInterface(this);
 			auth = OwnerUserHelper.getInstance().getUserInfo().getKey();
-			servant.addFriends(auth, mtaUserId + "",new  ResponseListener<CommonResultEntity>(){
+			servant.addFriends(mtaUserId + "",new  ResponseListener<CommonResultEntity>(){
 				@Override
 				public void onReceiveData(CommonResultEntity commonResultEntity, EDataFrom eDataFrom, Object o) {
 					AHCustomToast.makeTextShow(RecommandAndFansActivity.this, 0, "已关注");
@@ -381,7 +381,7 @@ public class RecommandAndFansActivity extends BaseFragmentActivity {
 			UnFollowsFriendsServant servant = OwnerServantManager.getInstance().getUnFollowsFriendsRequest();
 			servant.setCurrentInterface(this);
 			auth = OwnerUserHelper.getInstance().getUserInfo().getKey();
-			servant.unFollows(auth, mtaUserId + "",new  ResponseListener<CommonResultEntity>(){
+			servant.unFollows(mtaUserId + "",new  ResponseListener<CommonResultEntity>(){
 				@Override
 				public void onReceiveData(CommonResultEntity commonResultEntity, EDataFrom eDataFrom, Object o) {
 					AHCustomToast.makeTextShow(RecommandAndFansActivity.this, 0, "已取消");

@@ -19,7 +19,7 @@ public class OwnerCheckMobileFragment$AjcClosure1 extends AroundClosure {
         Object[] state = super.state;
         // The cast order must match the array passed in: fragment, inflater, container, bundle,
         // join point.
-        return OwnerCheckMobileFragment.onCreateView_aroundBody0((OwnerCheckMobileFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerCheckMobileFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 
 }

@@ -59,7 +59,7 @@ import com.calbedor.mainlib.common.net.ServantUtils;
 import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.common.util.ResUtil;
 import com.calbedor.mainlib.common.view.BaseFragment;
-import com.calbedor.mainlib.common.view.drawerview.OrderDrawer;
+import com.calbedor.main.me.common.view.OrderDrawer;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
@@ -874,7 +874,7 @@ public class OwnerCheckMobileFragment extends BaseFragment implements View.OnCli
 		dialog.setRefreshClickListener(new VerificationImageDialog.IRefreshClickListener() {
 			@Override
 			public void freshImage() {
-				if(!com.calbedor.mainlib.utils.NetUtil.CheckNetState()){
+				if(!com.calbedor.main.me.util.NetUtil.CheckNetState()){
 					AHCustomToast.makeTextShow(getActivity(), 0, getString(R.string.network_disabled));
 				} else {
 					String phoneNum = mInputMobile.getText().toString().trim();//findpwd
@@ -883,7 +883,7 @@ public class OwnerCheckMobileFragment extends BaseFragment implements View.OnCli
 			}
 			@Override
 			public void clickOK() {
-				if (!com.calbedor.mainlib.utils.NetUtil.CheckNetState())
+				if (!com.calbedor.main.me.util.NetUtil.CheckNetState())
 					AHCustomToast.makeTextShow(getActivity(), 0, "当前网络不可用,请检查网络设置");
 				else {
 					if (dialog != null) {

@@ -24,6 +24,6 @@ public class OwnerForumFragmentCreateViewClosure extends AroundClosure
         // Slot 0 must hold an OwnerForumFragment, or the cast fails.
         Object[] state = this.state;
         OwnerForumFragment object = (OwnerForumFragment)state[0];
-        return OwnerForumFragment.createViewBody(object, (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
+        return object.onCreateView((LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3]);
     }
 }

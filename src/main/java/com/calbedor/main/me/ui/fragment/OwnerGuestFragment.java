@@ -97,7 +97,7 @@ import com.calbedor.mainlib.common.util.FontsUtil;
 import com.calbedor.mainlib.common.util.IntentHelper;
 import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.common.view.BaseFragment;
-import com.calbedor.mainlib.utils.SysUtil;
+import com.calbedor.main.me.util.SysUtil;
 import com.calbedor.mainlib.utils.pinganpad.PinganPadUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
@@ -1270,7 +1270,7 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
                     ownerEntity.setMinpic(data.minpic);
                     ownerEntity.setInitName(data.initname);
                     ownerEntity.setvEnable(data.venable);
-                    ownerEntity.setVenable(data.venable);
+                    ownerEntity.setvEnable(data.venable);
                     ownerEntity.setBirthday(data.birthday);
                     ownerEntity.setCityId(data.cityid);
                     ownerEntity.setProvinceId(data.provinceid);

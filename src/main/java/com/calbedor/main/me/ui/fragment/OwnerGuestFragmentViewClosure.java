@@ -21,7 +21,7 @@ public class OwnerGuestFragmentViewClosure extends AroundClosure {
         Object[] state = this.state;
         // Indexes 0 to 4 must match the state order used when this closure is built: fragment,
         // inflater, container, bundle, join point.
-        return OwnerGuestFragment.onCreateView_aroundBody0((OwnerGuestFragment) state[0], (LayoutInflater) state[1],
-            (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerGuestFragment) state[0]).onCreateView((LayoutInflater) state[1],
+            (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

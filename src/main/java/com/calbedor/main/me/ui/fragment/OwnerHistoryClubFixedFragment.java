@@ -130,7 +130,6 @@ public class OwnerHistoryClubFixedFragment extends BaseFragment implements Adapt
 		owner_history_club_list.setDividerHeight(0);
 	}
 
-	@Override
 	public void initData() {
 		// The list is rebuilt from the store on every onResume, so deletions and new visits show
 		// up whenever the page returns to the foreground.

@@ -20,7 +20,7 @@ public class OwnerInputInformationFragment$AjcClosure1 extends AroundClosure {
         // Uses the captured state rather than args, so the original call arguments are always what
         // the body receives.
         Object[] state = super.state;
-        return OwnerInputInformationFragment.onCreateView_aroundBody0((OwnerInputInformationFragment) state[0],
-                (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerInputInformationFragment) state[0]).onCreateView(
+                (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

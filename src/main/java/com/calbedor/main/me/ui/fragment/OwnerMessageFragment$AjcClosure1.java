@@ -20,7 +20,7 @@ public class OwnerMessageFragment$AjcClosure1 extends AroundClosure {
         // The body sees the original arguments from state, whatever array the advice passes to
         // run.
         Object[] state = super.state;
-        return OwnerMessageFragment.onCreateView_aroundBody0((OwnerMessageFragment) state[0], (LayoutInflater) state[1],
-                (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerMessageFragment) state[0]).onCreateView((LayoutInflater) state[1],
+                (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

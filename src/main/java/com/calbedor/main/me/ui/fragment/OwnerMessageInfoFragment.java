@@ -35,6 +35,7 @@ import com.calbedor.main.me.R;
 import com.calbedor.main.me.bean.PrivateLetterEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionListDBEntity;
+import com.calbedor.main.me.storage.greendao.bean.PrivateLetterSessionDBEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionListEntity;
 import com.calbedor.main.me.common.view.PrivateLetterHeaderView;
 import com.calbedor.main.me.servant.PrivateLetterDeleteMsgServant;
@@ -791,7 +792,7 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 						String frientName = pletter.getFriendName();
 						int mMinMsgId = mRequestManager.getMinMsgId();
 						// 先写入数据库
-						PrivateLetterSessionListDBEntity dbEntity = mRequestManager.sendLetterForDB(friendId, frientName,drawer.getEdit().getText().toString(), mMinMsgId);
+						PrivateLetterSessionDBEntity dbEntity = mRequestManager.sendLetterForDB(friendId, frientName,drawer.getEdit().getText().toString(), mMinMsgId);
 						mSessionTempList = mRequestManager.getObjForUI(dbEntity);
 						mIsChangeingFlag = true;
 						updateUI(SEND_INFO);//更新界面

@@ -484,12 +484,10 @@ public class OwnerMessageSystemFragment extends BaseFragment {
         mUserVisib = visib;
     }
 
-    @Override
     public boolean getUserVisible() {
         return mUserVisib;
     }
 
-    @Override
     public boolean isNotLoaded() {
         return notLoaded;
     }

@@ -58,6 +58,8 @@ public class OwnerOtherInfoDynamicFragment extends BaseFragment implements Scrol
 	private int PAGE_SIZE = 20;			//每体请求帖子日志的数量
 	private int mPageIndex = FIRST_PAGE;
 	private boolean enableLoadMore;			// 是否允许加载更多
+	// The first page that the user's page already loaded; the tab loads its own pages by tId.
+	static List<OtherInfoPublishTopicListEntity.ResultBean.ListBean> staticTopicList;
 
 	// 切面织入使用的连接点
 	private static void initJoinPoints() {

@@ -20,6 +20,6 @@ public class OwnerOtherInfoFragment$AjcClosure1
     // State order must match the array built in OwnerOtherInfoFragment.onCreateView; a mismatch
     // throws ClassCastException at this point.
     Object[] state = this.state;
-    return OwnerOtherInfoFragment.onCreateView_aroundBody0((OwnerOtherInfoFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
+    return ((OwnerOtherInfoFragment)state[0]).onCreateView((LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3]);
   }
 }

@@ -55,7 +55,7 @@ import com.calbedor.main.me.servant.OwnerServantManager;
 import com.calbedor.main.me.servant.UnFollowsFriendsServant;
 import com.calbedor.main.me.servant.UserInfoServant;
 import com.calbedor.main.me.ui.activity.OwnerLoginActivity;
-import com.calbedor.main.me.ui.activity.OwnerMessageInfoActivity;
+import com.calbedor.main.me.ui.activity.DelPvOwnerMessageInfoActivity;
 import com.calbedor.main.me.ui.activity.OwnerSinglePictureActivity;
 import com.calbedor.main.me.ui.activity.OwnerSubActivity;
 import com.calbedor.main.me.ui.activity.RecommandAndFansActivity;
@@ -316,7 +316,7 @@ public class OwnerOtherInfoFragment extends BaseFragment {
                     // 已登录
                     createPvMainNav(3, 0, 0);// 统计
                     // 发私信
-                    Intent intent = new Intent(getActivity(), OwnerMessageInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), DelPvOwnerMessageInfoActivity.class);
                     PrivateLetterEntity entity = new PrivateLetterEntity();
                     entity.setFriendAvatar(otherInfoEntity.minpic);
                     entity.setFriendId(otherInfoEntity.userid);
@@ -827,7 +827,6 @@ public class OwnerOtherInfoFragment extends BaseFragment {
         _handler.sendEmptyMessage(5);
     }
 
-    @Override
     public void onLoadMoreListDataComplete(UserInfo userInfo) {
 
     }
@@ -1374,7 +1373,7 @@ public class OwnerOtherInfoFragment extends BaseFragment {
         title_bar_more.setEnabled(false);
         UnFollowsFriendsServant servant = OwnerServantManager.getInstance().getUnFollowsFriendsRequest();
         servant.setCurrentInterface(this);
-        servant.unFollows(userAuth, "" + tId, new ResponseListener<CommonResultEntity>() {
+        servant.unFollows("" + tId, new ResponseListener<CommonResultEntity>() {
 
             @Override
             public void onFailure(AHError error, Object tag) {
@@ -1487,7 +1486,7 @@ public class OwnerOtherInfoFragment extends BaseFragment {
         title_bar_more.setEnabled(false);
         FollowFriendsServant servant = OwnerServantManager.getInstance().getFollowFriendsRequest();
         servant.setCurrentInterface(this);
-        servant.addFriends(userAuth, "" + tId, new ResponseListener<CommonResultEntity>() {
+        servant.addFriends("" + tId, new ResponseListener<CommonResultEntity>() {
             @Override
             public void onReceiveData(CommonResultEntity entity, EDataFrom dataFrom, Object tag) {
                 if (FragmentStateUtil.isFinished(OwnerOtherInfoFragment.this) || otherInfoEntity == null) {

@@ -17,6 +17,6 @@ public class OwnerRegisterFragment$AjcClosure1 extends AroundClosure { public Ow
  * container, bundle, join point.
  */
 public Object run(Object[] args) { Object[] state = this.state;
-        return OwnerRegisterFragment.onCreateView_aroundBody0((OwnerRegisterFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerRegisterFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

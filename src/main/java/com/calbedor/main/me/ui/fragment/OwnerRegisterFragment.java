@@ -70,7 +70,7 @@ import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.mainlib.core.BaseFragmentActivity;
 import com.calbedor.mainlib.core.OnBackPressedListener;
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.main.me.util.NetUtil;
 import com.calbedor.mainlib.utils.pinganpad.PinganPadUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;

@@ -17,6 +17,6 @@ public class OwnerResetPwdNewFragment$AjcClosure1 extends AroundClosure { public
  * container, bundle, join point; the args parameter is not read.
  */
 public Object run(Object[] args) { Object[] state = this.state;
-        return OwnerResetPwdNewFragment.onCreateView_aroundBody0((OwnerResetPwdNewFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        return ((OwnerResetPwdNewFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

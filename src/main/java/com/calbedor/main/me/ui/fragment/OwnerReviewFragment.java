@@ -159,7 +159,6 @@ public class OwnerReviewFragment extends BaseFragment implements
 		}
 	}
 
-	@Override
 	public void onRefreshUI(boolean init) {
 		owner_review_list.setVisibility(View.VISIBLE);
 
@@ -197,13 +196,11 @@ public class OwnerReviewFragment extends BaseFragment implements
 		addPV();
 	}
 
-	@Override
 	public void onLoadMoreListData() {
 		UMengHelper.addUMengCount("v400_userCenter", "个人中心-评论回复-上拉加载");
 		loadMoreOwnerReviewList();
 	}
 
-	@Override
 	public void onLoadMoreListDataComplete() {
 		// totalNum is -1 after any failed request, and then nothing is appended or changed here.
 		if (totalNum != -1) {

@@ -15,8 +15,8 @@ public class OwnerSetUpBindStateCreateViewClosure extends AroundClosure {
     @Override
     public java.lang.Object run(Object[] args) {
         Object[] state = super.state;
-        return OwnerSetUpBindStateFragment.onCreateView_aroundBody0(
-        (OwnerSetUpBindStateFragment) state[0], (LayoutInflater) state[1],(ViewGroup)state[2], (Bundle)state[3],  (JoinPoint) state[4]);
+        return ((OwnerSetUpBindStateFixedFragment) state[0]).onCreateView(
+        (LayoutInflater) state[1],(ViewGroup)state[2], (Bundle)state[3]);
     }
 
 }

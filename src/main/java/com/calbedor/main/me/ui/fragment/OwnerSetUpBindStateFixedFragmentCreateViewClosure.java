@@ -24,9 +24,8 @@ public class OwnerSetUpBindStateFixedFragmentCreateViewClosure extends AroundClo
 			android.view.ViewGroup container = (ViewGroup) state[2];
 			android.os.Bundle savedInstanceState = (Bundle) state[3];
 			org.aspectj.lang.JoinPoint thisJoinPoint = (JoinPoint) state[4];
-			return OwnerSetUpBindStateFixedFragment.onCreateView_aroundBody0(
-					fragment, inflater, container, savedInstanceState,
-					thisJoinPoint);
+			return fragment.onCreateView(
+					inflater, container, savedInstanceState);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calbedor.mainlib.business.ui.commonbrowser.fragment.CommonBrowserFragment;
+import com.calbedor.mainlib.common.bean.ShareEventEntity;
 import com.calbedor.mainlib.core.BaseFragmentActivity;
 
 public class CommBrowserActivity extends BaseFragmentActivity {
@@ -25,6 +26,11 @@ public class CommBrowserActivity extends BaseFragmentActivity {
         Intent intent = new Intent(context, CommBrowserActivity.class).putExtra("url", url);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The share event is for the share analytics, which record nothing here. */
+    public static void invoke(Context context, String url, ShareEventEntity shareEvent) {
+        invoke(context, url);
     }
 
     public static void invokeForResult(Context context, String url, int requestCode) {

@@ -27,7 +27,7 @@ import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.util.LogUtil;
-import com.calbedor.mainlib.utils.SysUtil;
+import com.calbedor.main.me.util.SysUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,0 +1,68 @@
+package com.calbedor.main.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.main.me.ui.activity.OwnerMainActivity;
+import com.calbedor.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app under Robolectric against the stand-in server and prints the screen.
+ * mvn -q test -Dtest=Start                      the launcher (the Me screen)
+ * mvn -q test -Dtest=Start -Dlink=autohome://user/collect        a screen by its link
+ * mvn -q test -Dtest=Start -Dactivity=ui.activity.OwnerHistoryActivity   a screen by its class
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start();
+        Intent intent;
+        String link = System.getProperty("link");
+        String activity = System.getProperty("activity");
+        if (link != null && !link.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        } else {
+            String name = activity != null && !activity.isEmpty() ? "com.calbedor.main.me." + activity : OwnerMainActivity.class.getName();
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        System.out.println("==== " + type.getSimpleName());
+        print(screen.getWindow().getDecorView());
+        server.stop();
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
