@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=Start -Dactivity=ui.activity.OwnerHistoryActivity   a screen by its class
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class Start {
 
     @Test
