@@ -116,7 +116,7 @@ class Endpoints {
                 "minpic", t.minpic, "maxpic", t.minpic, "regtime", t.regtime, "birthday", t.birthday, "fanscount", fans(t).size(),
                 "focuscount", String.valueOf(t.follows.size()), "isphoneauth", t.phone.isEmpty() ? 0 : 1, "isbusinessauth", 0,
                 "iscarowner", 0, "flag", flag(viewer, t), "inblacklist", viewer == null || viewer == t ? 2 : viewer.black.contains(t.id) ? 1 : 0,
-                "initname", t.initname, "venable", 0, "authlevel", 0, "mycarname", "", "helpvalues", "0",
+                "initname", t.initname, "venable", 0, "authlevel", 0, "familycard", 1, "mycarname", "", "helpvalues", "0",
                 "medalsnum", medals.getAsJsonArray("medals").size(), "medalslist", medals.get("medals"),
                 "signinfo", o("signcount", 3, "currentcount", 1, "platform", 2, "lastSignTime", ""));
         if (t == viewer) j.add("unreadnum", unread(t));
@@ -136,7 +136,7 @@ class Endpoints {
     }
 
     JsonObject letterRow(Letter l) {
-        return o("userid", l.from, "content", l.content, "lastpostdate", String.valueOf(l.time), "messsageid", l.id, "isinterest", l.interest, "messagetype", 0);
+        return o("userid", l.from, "content", l.content, "lastpostdate", String.valueOf(l.time), "messsageid", l.id, "isinterest", l.interest, "messagetype", s.users.get(l.from).business ? 2 : 0);
     }
 
     void account() {
@@ -253,7 +253,11 @@ class Endpoints {
             me.opens.put(pf, new String[]{id, r.s("orginalname")});
             return ok(loginResult(me));
         });
-        s.on("openplatform/updatetoken,club/setusercookie.ashx", r -> ok(null));
+        s.on("openplatform/updatetoken", r -> ok(null));
+        s.on("club/setusercookie.ashx", r -> {
+            Acct me = r.me;
+            return ok(me == null ? new JsonArray() : tree(Arrays.asList(o("opname", "pcpopclub", "opvalue", me.token), o("opname", "clubUserShow", "opvalue", me.id + "|" + me.name))));
+        });
         s.on("user/getuseropenplats.ashx", r -> {
             Acct me = need(r, 10002);
             List<JsonObject> l = new ArrayList<>();
@@ -323,14 +327,36 @@ class Endpoints {
         });
         s.on("user/hisrelationlist", r -> {
             Acct t = other(r.i("tid")), viewer = r.me != null ? r.me : s.users.get(r.i("mid"));
-            return ok(page("list", rows(r.i("type") == 2 ? fans(t) : accts(t.follows), viewer), r.i("p"), r.i("s")));
+            return ok(page("list", rows(r.i("type") == 1 ? fans(t) : accts(t.follows), viewer), r.i("p"), r.i("s")));
+        });
+        s.on("club/getactivityfriendlist", r -> {
+            JsonObject out = (JsonObject) s.fromData(r);
+            for (String k : new String[]{"clubmasterlist", "activityfriendlist"})
+                for (JsonElement e : out.getAsJsonObject("result").getAsJsonArray(k)) {
+                    Acct t = s.users.get(e.getAsJsonObject().get("userid").getAsInt());
+                    if (t != null) e.getAsJsonObject().addProperty("attentionstate", flag(s.users.get(r.i("u")), t));
+                }
+            return out;
         });
         s.on("user/getuserblacklist", r -> { Acct me = need(r, 121); return ok(page("blacklist", rows(accts(me.black), me), r.i("p"), r.i("s"))); });
         s.on("privateletter/updateuserhid", r -> {
             Acct me = need(r, 121), o = other(r.i("memberid", "userid", "targetuserid", "hiduserid", "hideuserid", "otheruserid", "uid"));
             boolean add = r.i("type", "status", "operate", "op", "action") == 0;
             if (add) me.black.add(o.id); else me.black.remove(o.id);
-            return ok(o("userid", o.id, "status", add ? 1 : 0));
+            return ok(o("userid", o.id, "status", add ? 1 : 0, "setresult", true, "pid", String.valueOf(o.id)));
+        });
+        s.on("pic/hispiclist", r -> {
+            JsonObject a = s.data.getAsJsonObject("albums");
+            int n = r.i("count") > 0 ? r.i("count") : 27, last = r.i("lastid") > 0 ? r.i("lastid") : a.get("count").getAsInt() + 1;
+            JsonArray l = new JsonArray();
+            for (int id = last - 1; id > 0 && l.size() < n; id--) {
+                JsonObject it = JsonParser.parseString(a.get("item").toString().replace("{id}", String.valueOf(id))).getAsJsonObject();
+                it.addProperty("id", id);
+                it.addProperty("time", String.format("2024-05-%02d", 1 + (id - 1) / a.get("perday").getAsInt()));
+                l.add(it);
+            }
+            int lastId = l.size() == 0 ? 0 : last - l.size();
+            return ok(o("isloadmore", lastId > 1 ? 1 : 0, "lastid", lastId, "list", l));
         });
         messages();
     }
@@ -357,7 +383,7 @@ class Endpoints {
                 int unread = 0;
                 for (Letter x : s.letters) if (x.from == f.id && x.to == me.id && !x.read && !x.gone.contains(me.id)) unread++;
                 l.add(0, o("userid", f.id, "username", f.name, "unread", unread, "img", f.minpic, "lastmsg", e.getValue().content,
-                        "lastpostdate", String.valueOf(e.getValue().time), "isbusinessauth", 0, "type", 0));
+                        "lastpostdate", String.valueOf(e.getValue().time), "isbusinessauth", f.business ? 1 : 0, "type", 0));
             }
             JsonObject res = page("list", l, r.i("p"), r.i("s"));
             res.addProperty("totalunread", unreadLetters(me));
@@ -470,5 +496,34 @@ class Endpoints {
             return ok(res);
         });
         s.on("analyze/rolling", r -> ok(null));
+        myContent();
+    }
+
+    /** Replies to me, paged by a cursor per kind (tlastid: forum replies, clastid: comments); sending a comment or reply. */
+    void myContent() {
+        s.on("user/userreplaylist", r -> {
+            need(r, 10001);
+            int t = r.i("tlastid"), c = r.i("clastid"), n = r.i("count") > 0 ? r.i("count") : 20, more = 0;
+            boolean pastT = t == 0, pastC = c == 0;
+            JsonArray page = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonObject("static").getAsJsonObject("user/userreplaylist").getAsJsonArray("list")) {
+                JsonObject row = e.getAsJsonObject();
+                boolean forum = row.get("messagetype").getAsInt() == 1;
+                int id = row.get("replyid").getAsInt();
+                if (!(forum ? pastT : pastC)) {
+                    if (id == (forum ? t : c)) { if (forum) pastT = true; else pastC = true; }
+                } else if (page.size() == n) more++;
+                else { page.add(row); if (forum) t = id; else c = id; }
+            }
+            return ok(o("tlastid", t, "clastid", c, "isloadmore", more > 0 ? 1 : 0, "list", page));
+        });
+        s.on("api/createapp.json", r -> {
+            Acct me = need(r, 2030101);
+            if (r.s("txtcontent").trim().isEmpty()) throw fail(2030102, "评论内容不能为空");
+            JsonObject reply = o("RFloor", ++me.replies, "ReplyId", s.nextUpload++, "replydate", String.valueOf(now()), "RContent", r.s("txtcontent"),
+                    "RMemberId", me.id, "RMemberName", me.name, "objid", r.s("objid"), "appid", r.i("appid"), "TargetReplyId", r.s("targetreplyid"));
+            s.comments.add(reply);
+            return ok(reply);
+        });
     }
 }

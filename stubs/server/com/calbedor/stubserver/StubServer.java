@@ -54,7 +54,9 @@ public class StubServer {
     public static class Acct {
         public int id; public String name, phone = "", pwd = "", token;
         public String sex = "", area = "", minpic = "", birthday = "", regtime;
-        public int province, city, initname, smsFails;
+        public int province, city, initname, smsFails, replies;
+        /** A business account: its letters are business letters (messagetype 2) that can be praised. */
+        public boolean business;
         public final Set<Integer> follows = new LinkedHashSet<>(), black = new LinkedHashSet<>();
         final Map<String, LinkedHashMap<String, String>> favs = new HashMap<>();
         final Map<String, String[]> opens = new HashMap<>();
@@ -78,6 +80,8 @@ public class StubServer {
     final Map<String, String> sms = new HashMap<>(), img = new HashMap<>();
     final List<Letter> letters = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Comments and replies sent through api/createapp.json, oldest first. */
+    public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     final Random random = new Random();
     int nextId = 100001, nextLetter = 1000, nextUpload = 1;
     String lastSms = "", lastImg = "";
@@ -85,6 +89,8 @@ public class StubServer {
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    /** Network time of each answer, for screens that must be laid out before their answers come (as on a phone). */
+    public volatile long latencyMs;
 
     StubServer() throws Exception {
         File f = new File(DATA_FILE);
@@ -155,6 +161,7 @@ public class StubServer {
     void on(String keys, Handler h) { for (String k : keys.split(",")) routes.put(k.trim().toLowerCase(), h); }
 
     private void serve(HttpExchange ex) {
+        try { Thread.sleep(latencyMs); } catch (InterruptedException ignored) { }
         Req r = new Req();
         Object out;
         int status = 200;

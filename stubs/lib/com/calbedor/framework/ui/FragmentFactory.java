@@ -18,7 +18,13 @@ public class FragmentFactory {
         FRAGMENTS.put("autohomefragment://club/ownercollecttopicfragment", P + "OwnerCollectTopicFragment");
         FRAGMENTS.put("autohomefragment://articleplatform/collectuchuang", P + "OwnerCollectVUserInfoFragment");
         FRAGMENTS.put("autohomefragment://reputation/khistoryfragment", P + "OwnerHistoryKoubeiFragment");
+        FRAGMENTS.put("autohomefragment://reputation/publishedlistfragment", P + "OwnerKoubeiListFragment");
         FRAGMENTS.put("autohomefragment://article/historyarticle", P + "OwnerHistoryArticleFragment");
+        FRAGMENTS.put("autohomefragment://article/collectvideo", P + "OwnerCollectArticleFragment");
+        FRAGMENTS.put("autohomefragment://article/historyvideo", P + "OwnerHistoryArticleFragment");
+        // the car plug-in fills series and then spec from one scheme
+        FRAGMENTS.put("autohomefragment://car/favourite", P + "OwnerCollectSeriesFragment," + P + "OwnerCollectSpecFragment");
+        FRAGMENTS.put("autohomefragment://car/history", P + "OwnerHistorySeriesFragment," + P + "OwnerHistorySpecFragment");
     }
 
     public static boolean hasScheme(String scheme) {
@@ -26,8 +32,14 @@ public class FragmentFactory {
     }
 
     public static Fragment createFragment(String scheme, Bundle args) {
+        return createFragment(scheme, 0, args);
+    }
+
+    /** The nth fragment that the scheme names (the last one when it names fewer). */
+    public static Fragment createFragment(String scheme, int nth, Bundle args) {
         try {
-            Fragment fragment = (Fragment) Class.forName(FRAGMENTS.get(scheme)).newInstance();
+            String[] names = FRAGMENTS.get(scheme).split(",");
+            Fragment fragment = (Fragment) Class.forName(names[Math.min(nth, names.length - 1)]).newInstance();
             if (args != null) {
                 fragment.setArguments(args);
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.calbedor.framework.ui.PluginTabs;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 
 import java.util.List;
@@ -30,9 +31,9 @@ public class BaseFragmentActivity extends FragmentActivity {
     /** The plug-ins this screen needs; every plug-in here is either this one or not installed. */
     protected List<String> onAddPlugins() { return null; }
 
-    /** Fragment of the plug-in that owns the scheme; null when that plug-in is not installed. */
+    /** Fragment of the plug-in that owns the scheme: this app's own where it fills that place, else null (not installed). */
     protected Fragment createFragment(String scheme, Bundle args) {
-        return null;
+        return PluginTabs.give(this, scheme, args);
     }
 
     public void setOnBackPressedListener(OnBackPressedListener listener) { mOnBackPressedListener = listener; }

@@ -6,8 +6,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calbedor.framework.data.PluginStoreProvider;
 import com.calbedor.main.me.ui.activity.OwnerMainActivity;
 import com.calbedor.stubserver.StubServer;
 
@@ -33,9 +35,16 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
+        for (String authority : PluginStoreProvider.AUTHORITIES) Robolectric.setupContentProvider(PluginStoreProvider.class, authority);
+        Activity screen = launch(System.getProperty("link"), System.getProperty("activity"));
+        System.out.println("==== " + screen.getClass().getSimpleName());
+        System.out.print(visibleText(screen.getWindow().getDecorView()));
+        server.stop();
+    }
+
+    /** Starts a screen by its link (through the manifest's filters), by its class, or the launcher. */
+    static Activity launch(String link, String activity) throws Exception {
         Intent intent;
-        String link = System.getProperty("link");
-        String activity = System.getProperty("activity");
         if (link != null && !link.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
@@ -46,25 +55,28 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // runs posted work and frames
             Thread.sleep(20);
         }
-        System.out.println("==== " + type.getSimpleName());
-        print(screen.getWindow().getDecorView());
-        server.stop();
+        return screen;
     }
 
-    private static void print(View view) {
+    /** The texts of the shown views, one a line; an image with a description shows as [description]. */
+    static String visibleText(View view) {
+        StringBuilder out = new StringBuilder();
         if (!view.isShown()) {
-            return;
+            return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            out.append('[').append(view.getContentDescription()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                out.append(visibleText(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return out.toString();
     }
 }

@@ -37,6 +37,13 @@ public class AHCommonNavigationBar extends RelativeLayout {
         addView(rightText, lp);
     }
 
+    /** As tall as its minimum height unless its layout fixes a height (a wrap_content bar would fill the page). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void show() { setVisibility(VISIBLE); }
 
     public void setLeftIcon(Drawable icon) { left.setImageDrawable(icon); }

@@ -52,7 +52,7 @@ public class AHRefreshableListView extends RefreshableView {
 
     /** Shows the footer in its loading state and asks the callbacks for the next page. */
     private void loadMore() {
-        if (!mLoadMoreEnabled || mLoadingMore || mNoMore || mFooter.getVisibility() != VISIBLE) return;
+        if (!mLoadMoreEnabled || mLoadingMore || mNoMore) return;
         mLoadingMore = true;
         mFooter.setText("正在加载");
         if (mLoadMoreCallback != null) mLoadMoreCallback.onLoadMore(true);
@@ -64,8 +64,10 @@ public class AHRefreshableListView extends RefreshableView {
         mFooter.setText("加载更多");
     }
 
+    /** Hiding the footer also ends a load-more (callers that page by showFooter never call onLoadMoreComplete). */
     public void showFooter(boolean show) {
         mNoMore = false;
+        if (!show) mLoadingMore = false;
         mFooter.setText(mLoadingMore ? "正在加载" : "加载更多");
         mFooter.setVisibility(show ? VISIBLE : GONE);
     }

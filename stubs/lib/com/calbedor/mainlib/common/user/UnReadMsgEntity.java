@@ -1,7 +1,7 @@
 // Stand-in for the maker's unread-message count bean (mainlib): one message type and its count.
 package com.calbedor.mainlib.common.user;
 
-public class UnReadMsgEntity {
+public class UnReadMsgEntity implements java.io.Serializable {
     private String typeId;
     private String count;
 

@@ -3,7 +3,7 @@ package com.calbedor.mainlib.common.user;
 
 import java.util.ArrayList;
 
-public class UnReadMsgListEntity {
+public class UnReadMsgListEntity implements java.io.Serializable {
     private int total;
     private ArrayList<UnReadMsgEntity> msgList;
 

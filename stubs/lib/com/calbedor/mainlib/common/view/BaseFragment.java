@@ -29,12 +29,13 @@ public class BaseFragment extends Fragment {
     protected Handler _handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (mErrorLayout == null) return;
+            AHErrorLayout errorLayout = getErrorLayout();
+            if (errorLayout == null) return;
             if (msg.what == 5) {
-                mErrorLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
             } else if (msg.what >= 1 && msg.what <= 6) {
-                mErrorLayout.setVisibility(View.VISIBLE);
-                mErrorLayout.setErrorType(msg.what);
+                errorLayout.setVisibility(View.VISIBLE);
+                errorLayout.setErrorType(msg.what);
             }
         }
     };

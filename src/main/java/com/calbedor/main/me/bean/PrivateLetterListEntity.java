@@ -7,7 +7,7 @@ public class PrivateLetterListEntity {
     private int pageCount;
     private int rowCount;
     private int totalunread;
-    private ArrayList<PrivateLetterEntity> privateletterList;
+    private ArrayList<PrivateLetterEntity> privateletterList = new ArrayList<>();
 
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;

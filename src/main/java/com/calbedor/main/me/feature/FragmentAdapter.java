@@ -79,8 +79,11 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
      */
     protected Fragment createRNFragment(String scheme, Bundle arguments) {
         AHCommRNFragment rnFragment = new AHCommRNFragment();
-        Bundle args = rnFragment.createRNBundle(scheme);
-        rnFragment.setArguments(args);
+        try {
+            rnFragment.setArguments(rnFragment.createRNBundle(scheme));
+        } catch (Exception e) {
+            return null; // RN page not installed: getItem falls back to the tab's scheme or class
+        }
         return rnFragment;
     }
 

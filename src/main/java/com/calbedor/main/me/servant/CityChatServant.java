@@ -30,7 +30,7 @@ public class CityChatServant extends BaseServant<SameCityHotChatInfo>{
 		params.add(new BasicNameValuePair("v", AHClientConfig.getInstance().getAhClientVersion()));
 		params.add(new BasicNameValuePair("cid", LocationHelper.getInstance().getCurrentCityId()));
 		URLFormatter formatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM,
-				URLFormatter.EParamInfo.NULL, params, " https://mobile.carportal.example/user_v8.3.5/user/citychat");
+				URLFormatter.EParamInfo.NULL, params, "https://mobile.carportal.example/user_v8.3.5/user/citychat");
 		getData(formatter.getFormatUrl(), responseListener);
 	}
 

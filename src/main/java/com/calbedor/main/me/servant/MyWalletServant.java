@@ -115,14 +115,13 @@ public class MyWalletServant extends BaseServant<OwnerMainWalletEntity> {
                     }
                 }
                 ownerMainWalletEntity.setWalletServiceItems(wList);
-                // The coupon is built from the schemel key but never attached to the entity, so it
-                // has no effect on the result.
                 if (resultObject.has("coupon")) {//优惠券
                     JSONObject couponObject = resultObject.optJSONObject("coupon");
                     WalletCoupon coupon = new WalletCoupon();
                     coupon.setTitle(couponObject.optString("title"));
                     coupon.setCount(couponObject.optInt("count"));
                     coupon.setUrl(couponObject.optString("schemel"));
+                    ownerMainWalletEntity.setCoupon(coupon);
                 }
             }
         } catch (Exception e) {

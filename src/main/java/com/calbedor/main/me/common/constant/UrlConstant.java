@@ -154,10 +154,7 @@ public class UrlConstant {
     public static final String GET_IS_FINANCIAL_URL = "https://mobile.app.carportal.example/user_v8.3.5/user/getisfinancial";
     public static final String SAVE_MODULES_UEL = "https://i.api.carportal.example/api/User/UpdateAppModule";
     public static final String OWNER_FAVORITE_CAR_URL = "https://mobile.app.carportal.example/user_v8.3.5/user/mycar";
-    /**
-     * The literal begins with a space and, unlike the built URLs, is never trimmed.
-     */
-    public static final String OWNER_CENTER_CITY_CHAT = " https://mobile.app.carportal.example/user_v8.3.5/user/citychat";// 城市聊天
+    public static final String OWNER_CENTER_CITY_CHAT = "https://mobile.app.carportal.example/user_v8.3.5/user/citychat";// 城市聊天
     private static final String PRIZE_DOMAINNAME = "https://mobile.app.carportal.example/prize_v";
     private static final String VERSION = "5.7.0";
     private static final String VERSION_CODE_FORUSER = "8.3.5";

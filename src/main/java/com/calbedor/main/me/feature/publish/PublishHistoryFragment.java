@@ -162,9 +162,13 @@ public class PublishHistoryFragment extends BaseFragment {
             tab = new FragmentTab().setCallBack(new FragmentTab.FragmentCallBack() {
                 @Override
                 public Fragment generateFragment() {
-                    // The callback supplies the tab's fragment. OwnerPriceFragment is set on the
-                    // same tab as well.
-                    return RNOwnerPriceFragment.newInstance(null);
+                    // The callback supplies the tab's fragment; when the RN page is not installed
+                    // it gives none, and the tab's OwnerPriceFragment is used.
+                    try {
+                        return RNOwnerPriceFragment.newInstance(null);
+                    } catch (Exception e) {
+                        return null;
+                    }
                 }
             }).setCls(OwnerPriceFragment.class).setTitle("车主价格");
             mFragmentTabs.add(tab);

@@ -1,9 +1,8 @@
 package com.calbedor.main.me.provider.disposer;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.calbedor.main.me.storage.OwnerDb;
+import com.calbedor.main.me.storage.greendao.manager.RoughDraftDBManager;
 
 /**
  * <p>描述：草稿删除<br>
@@ -21,10 +20,9 @@ public class RoughDraftDeleteDisposer extends AbsDisposer {
 
         if (draftId != null) {
             String _draftId = draftId;
-            // The table is accessed directly through SQLite, not through RoughDraftDBManager like
-            // the other draft handlers.
-            final SQLiteDatabase db = OwnerDb.getOwnerDbOpenHelperInstance().getWritableDatabase();
-            int rowId = db.delete("roughdraft", "draftId=?", new String[]{_draftId});
+            // Drafts live in the greenDAO store, as for the other draft handlers.
+            final RoughDraftDBManager db = RoughDraftDBManager.getInstance();
+            int rowId = db.isExistOldData(_draftId) && db.deleteDraftById(_draftId) ? 1 : 0;
             if (rowId > 0)
                 result = new DisposerResult(0, "删除成功", null).format();
             else

@@ -24,9 +24,8 @@ public class RoughDraftQueryReplyInfoDisposer extends AbsDisposer {
         if (draftId != null) {
             String _draftId = draftId;
             RoughDraftDBEntity ret = RoughDraftDBManager.getInstance().getReplyInfoNew(_draftId);
-            // This assumes getReplyInfoNew never returns null. Only an empty content field marks a
-            // draft as absent.
-            if (TextUtils.isEmpty(ret.getContent())) {
+            // No row, or an empty content field, marks a draft as absent.
+            if (ret == null || TextUtils.isEmpty(ret.getContent())) {
                 result = new DisposerResult(-1, "draftid=" + draftId + "的数据不存在").format();
             } else {
                 JSONObject jsonObj = new JSONObject();

@@ -26,7 +26,7 @@ public class RoughDraftQueryTopicDisposer extends AbsDisposer {
             RoughDraftDBEntity ret = RoughDraftDBManager.getInstance().getTopicNew(_draftId);
             // A topic draft saved without bbsid is stored with "", so this check reports it as
             // missing even though the row exists.
-            if (TextUtils.isEmpty(ret.getBbsId())) {
+            if (ret == null || TextUtils.isEmpty(ret.getBbsId())) {
                 result = new DisposerResult(-1, "draftId=" + draftId + "的数据不存在").format();
             } else {
                 JSONObject jsonObj = new JSONObject();

@@ -150,14 +150,14 @@ public class AttentionActivity extends BaseFragmentActivity {
 
         try {
             BaseFragment seriesFragment = (BaseFragment) createFragment(SCHEME_SPEC_URL, null);
-            list.add(seriesFragment);
+            if (seriesFragment != null) list.add(seriesFragment); // null: the car plug-in is not installed
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]",  e.getMessage());
         }
 
         try {
             BaseFragment specFragment = (BaseFragment) createFragment(SCHEME_SERIES_URL, null);
-            list.add(specFragment);
+            if (specFragment != null) list.add(specFragment); // null: the car plug-in is not installed
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]", e.getMessage());
         }

@@ -67,7 +67,7 @@ public class OwnerHistoryActivity extends BaseFragmentActivity {
     private static final int VIDEO_POSITION = 4;
     private static final int CLUB_POSITION = 5;
     private static final int TOPIC_POSITION = 6;
-    private static final int OTHER_POSITION = 7;
+    private static final int OTHER_POSITION = 8;
 
     public static final String FROM = "from";
     public static final String SUB_TAB = "subtab";
@@ -378,7 +378,13 @@ public class OwnerHistoryActivity extends BaseFragmentActivity {
         mViewPager.setOffscreenPageLimit(7);
         // subTabType is 1-based, so subtab=1 opens index 0 (the series tab). An out-of-range value
         // is passed to the pager unchanged.
-        mViewPager.setCurrentItem(subTabType - 1);
+        // Posted until the pager and the tab bar are set up, so the tab gets its page-selected call.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                mViewPager.setCurrentItem(subTabType - 1);
+            }
+        });
 
         tabs.setViewPager(mViewPager);
 

@@ -339,10 +339,11 @@ public class OwnerMainActivity extends BaseFragmentActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         new AHShare(this).onActivityResult(this, requestCode, resultCode, data);
 
-        // Only request code 1001 with RESULT_OK reloads the module list. Share results are
-        // forwarded regardless of the result code.
+        // Request code 1000 (login from the header) or 1001 (card manager) with RESULT_OK reloads
+        // the module list. Share results are forwarded regardless of the result code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
+                case 1000:
                 case 1001:
                     requestModel(false);
                     break;
@@ -1106,10 +1107,10 @@ public class OwnerMainActivity extends BaseFragmentActivity implements View.OnCl
                     // The login state is read once per matching bean, so a state change between
                     // beans would send entries to different cards.
                     if (UserHelper.isLogin()) {
-                        OwnerMainLoginEntity loginEntity = new OwnerMainLoginEntity();
+                        // Set on the header's own entity, so a later bind of the header keeps the
+                        // user's name and counts.
                         loginEntity.setScheme(bean.getScheme());
                         loginEntity.setImgUrl(bean.getIcon());
-                        loginEntity.notifySign = true;
                         notifyUserInfo(loginEntity);
                     } else {
                         OwnerMainUnLoginEntity loginEntity = new OwnerMainUnLoginEntity();

@@ -467,18 +467,20 @@ public class OwnerPublilcActivity extends BaseFragmentActivity {
             mTitles.add(1, "图片");
             mListFragments.add(douTuFragment);
         }
-        // A fragment from createFragment that is not a BaseFragment is skipped, yet its title
-        // stays in mTitles; the adapter then receives title and fragment lists of different
-        // lengths.
+        // A fragment from createFragment that is not a BaseFragment is skipped with its title.
         if (ownerAskFragment instanceof BaseFragment)
             mListFragments.add((BaseFragment) ownerAskFragment);
+        else mTitles.remove("问答");
 
-        Fragment qwFragment = new AHCommRNFragment();
-        Bundle bedro_bundle = ((AHCommRNFragment) qwFragment).createRNBundle("rn://Follow_Find/MyPassages");
-        qwFragment.setArguments(bedro_bundle);
-        // This page is added without a fallback, so an exception while creating its RN bundle
-        // escapes from initView.
-        mListFragments.add((BaseFragment) qwFragment);
+        // Like the picture page, this RN page has no fallback: when it cannot be built it is left out.
+        try {
+            Fragment qwFragment = new AHCommRNFragment();
+            Bundle bedro_bundle = ((AHCommRNFragment) qwFragment).createRNBundle("rn://Follow_Find/MyPassages");
+            qwFragment.setArguments(bedro_bundle);
+            mListFragments.add((BaseFragment) qwFragment);
+        } catch (Exception e) {
+            mTitles.remove("话题");
+        }
         if (ownerKoubeiListFragment instanceof BaseFragment)
             mListFragments.add((BaseFragment) ownerKoubeiListFragment);
 
@@ -491,14 +493,14 @@ public class OwnerPublilcActivity extends BaseFragmentActivity {
 
         if (ownerVideoFragment instanceof BaseFragment) {
             mListFragments.add((BaseFragment) ownerVideoFragment);
-        }
+        } else mTitles.remove("小视频");
 
         mListFragments.add(ownerPriceFragment);
         if (ownerTourListFragment != null) {
             if (ownerTourListFragment instanceof BaseFragment) {
                 mListFragments.add((BaseFragment) ownerTourListFragment);
             }
-        }
+        } else mTitles.remove("旅行家");
 
 
         // add维修店
@@ -560,8 +562,9 @@ public class OwnerPublilcActivity extends BaseFragmentActivity {
             }
         });
 
-        // locateTabIndex counts pages in the final list, so when a page is skipped the same locate
-        // value lands on a different tab; an index past the end is ignored.
+        // locateTabIndex counts pages of the full list; it is turned into the page of that title, and a
+        // page that was skipped is ignored.
+        if (locateTabIndex != -1) locateTabIndex = mTitles.indexOf(new String[]{"主贴", "图片", "问答", "话题", "口碑", "小视频", "车主价格", "旅行家", "维修店"}[locateTabIndex]);
         if (locateTabIndex != -1 && mListFragments.size() > locateTabIndex) {
             mViewPager.setCurrentItem(locateTabIndex, false);
         }

@@ -43,9 +43,12 @@ import com.calbedor.main.me.ui.fragment.OwnerDraftFragment;
 import com.calbedor.main.me.ui.fragment.OwnerForumFragment;
 import com.calbedor.main.me.ui.fragment.OwnerFriendsFragment;
 import com.calbedor.main.me.ui.fragment.OwnerMessageFragment;
+import com.calbedor.main.me.ui.fragment.OwnerOtherInfoFragment;
 import com.calbedor.main.me.ui.fragment.OwnerPostsFragment;
 import com.calbedor.main.me.ui.fragment.OwnerPriceFragment;
 import com.calbedor.main.me.ui.fragment.OwnerSecurityValidateFragment;
+import com.calbedor.main.me.ui.fragment.OwnerSetUpFragment;
+import com.calbedor.main.me.ui.fragment.OwnerUserInfoFragment;
 import com.calbedor.main.me.util.PvAnalyticsUtil;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.business.ui.commonbrowser.activity.CommBrowserActivity;
@@ -102,6 +105,8 @@ public class OwnerSubActivity extends BaseFragmentActivity {
     public static final int ARG_PAGETO_PRICE = 27;
     public static final int ARG_PAGETO_BLACKLIST = 30;//黑名单跳转
     public static final int ARG_PAGETO_SECURITY_VALIDATE = 31;//安全验证跳转
+    public static final int ARG_PAGETO_SETTING = 1;//设置 (link setting/setting)
+    public static final int ARG_PAGETO_USERINFO = 4;//个人资料 (OwnerUserInfoFragment, extra "userInfo")
 
     /**
      * scheme 跳转  user/collect  =11  user/drafts  =19
@@ -310,6 +315,8 @@ public class OwnerSubActivity extends BaseFragmentActivity {
                 intent.putExtra(ARG_PAGETO,ARG_PAGETO_COLLECT);
             }
 
+        }else if(uri.getHost().equals("setting")){// setting/setting
+            intent.putExtra(ARG_PAGETO,ARG_PAGETO_SETTING);
         }
 
     }
@@ -621,6 +628,19 @@ public class OwnerSubActivity extends BaseFragmentActivity {
                 break;
             case ARG_PAGETO_HISTORY:
                 break;
+            case ARG_PAGETO_SETTING:
+                mTitles.add("设置");
+                navigation_title.setText("设置");
+                tabs.setVisibility(View.GONE);
+                mListFragments.add(new OwnerSetUpFragment());
+                break;
+            case 3: // another user's page (extras userid, authorid); it has its own title bar
+                activityAnimationStyle = 17;
+                ownersub_main_nav.setVisibility(View.GONE);
+                mTitles.add("个人主页");
+                tabs.setVisibility(View.GONE);
+                mListFragments.add(new OwnerOtherInfoFragment());
+                break;
             case ARG_PAGETO_POSTS:
                 activityAnimationStyle = 17;
                 mTitles.add("我的主帖");
@@ -800,6 +820,11 @@ public class OwnerSubActivity extends BaseFragmentActivity {
                 fragment.setArguments(bundle);
                 fragment.setIsExistViewPage(true);
                 mListFragments.add(fragment);
+                break;
+            case ARG_PAGETO_USERINFO: // the fragment has its own title bar
+                ownersub_main_nav.setVisibility(View.GONE);
+                mTitles.add("个人资料");
+                mListFragments.add(new OwnerUserInfoFragment());
                 break;
             default:
                 break;

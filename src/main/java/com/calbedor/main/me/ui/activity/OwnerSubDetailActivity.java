@@ -17,8 +17,11 @@ import com.calbedor.commonlib.tools.ScreenUtils;
 import com.calbedor.commonlib.view.tabbar.AHViewPagerTabBar;
 import com.calbedor.main.me.R;
 import com.calbedor.main.me.ui.fragment.OwnerInputInformationFragment;
+import com.calbedor.main.me.ui.fragment.OwnerMessageInfoFragment;
 import com.calbedor.main.me.ui.fragment.OwnerMessageSystemFragment;
+import com.calbedor.main.me.ui.fragment.OwnerSetUpAboutFragment;
 import com.calbedor.main.me.ui.fragment.OwnerSetUpBindStateFixedFragment;
+import com.calbedor.main.me.ui.fragment.OwnerSetUpPushFragment;
 import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.mainlib.common.view.BaseFragmentPagerAdapter;
 import com.calbedor.mainlib.core.BaseFragmentActivity;
@@ -153,9 +156,15 @@ public class OwnerSubDetailActivity extends BaseFragmentActivity {
         ownersubdetail_main_nav_seg = (TextView) findViewById(R.id.ownersubdetail_main_nav_seg);
         ownersubdetail_main_bottom_seg = (TextView) findViewById(R.id.ownersubdetail_main_bottom_seg);
         mTitle = (TextView) findViewById(R.id.title_tv);
-        // Only the system message, input info and bind pages are built here; other ARG_PAGETO
+        // Only the message info, system message, push, about, input info and bind pages are built here; other ARG_PAGETO
         // values fall to the default and add no fragment.
         switch (pageTo) {
+            case ARG_PAGETO_MSGINFO:
+                mTitles.add("");
+                mTitle.setText(msgTo);
+                mListFragments.add(new OwnerMessageInfoFragment());
+                break;
+
             case ARG_PAGETO_SYSTEM_MESSAGE:
                 // An empty tab title is added for each page, since one page needs no tab text and
                 // the title bar shows the name.
@@ -163,6 +172,18 @@ public class OwnerSubDetailActivity extends BaseFragmentActivity {
                 mTitle.setText("汽车之家");
                 OwnerMessageSystemFragment fragment = new OwnerMessageSystemFragment();
                 mListFragments.add(fragment);
+                break;
+
+            case ARG_PAGETO_PUSH:
+                mTitles.add("");
+                mTitle.setText("推送设置");
+                mListFragments.add(new OwnerSetUpPushFragment());
+                break;
+
+            case ARG_PAGETO_ABOUT:
+                mTitles.add("");
+                mTitle.setText("关于");
+                mListFragments.add(new OwnerSetUpAboutFragment());
                 break;
 
             case ARG_PAGETO_INPUT_INFO:

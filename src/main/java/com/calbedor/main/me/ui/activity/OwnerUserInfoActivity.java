@@ -599,7 +599,7 @@ public class OwnerUserInfoActivity extends BaseFragmentActivity implements OnCli
             }
             if (!ub.maxpic.equals(userInfo.maxpic)) {
                 ub.maxpic = userInfo.maxpic;
-                OwnerUserHelper.getInstance().updateMicPic(userInfo.maxpic, userInfo.userid + "");
+                OwnerUserHelper.getInstance().updateMicPic(userInfo.userid + "", userInfo.maxpic);
             }
             // An empty cached minpic is always overwritten, even when the new value is also empty.
             if (TextUtils.isEmpty(ub.minpic) || !ub.minpic.equals(userInfo.minpic)) {
@@ -1560,9 +1560,8 @@ public class OwnerUserInfoActivity extends BaseFragmentActivity implements OnCli
                 } else {
                     if (isMine) {//编辑用户信息
                         try {
-                            String encodedRN_URL = URLEncoder.encode("rn://Club_User/OwnerUserInfo", "utf-8");
-                            String uri = "autohome://rninsidebrowser?url=" + encodedRN_URL;
-                            IntentHelper.startActivityForResult(this, new Intent().setData(Uri.parse(uri)), REQUEST_CODE_USER_INFO);
+                            Intent intent = new Intent(this, OwnerSubActivity.class).putExtra(OwnerSubActivity.ARG_PAGETO, OwnerSubActivity.ARG_PAGETO_USERINFO);
+                            IntentHelper.startActivityForResult(this, intent.putExtra("userInfo", otherInfoEntity), REQUEST_CODE_USER_INFO);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -431,7 +431,7 @@ public class DelPvOwnerPictureFragment extends Fragment implements View.OnClickL
 	private String saveBitmap(Bitmap bitmap, String filename) {
 		String filepath = saveBitmap2SDCard(bitmap, filename);
 		// 更新到媒体数据库
-		if (TextUtils.isEmpty(filename)) {
+		if (TextUtils.isEmpty(filepath)) {
 			AHCustomToast.makeTextShow(getActivity(),
 					2, "保存失败");
 			filepath = "";

@@ -218,7 +218,7 @@ public class DraftPresenterCompl implements DraftIPresenter {
                     // parsed as a list of PublishEntity and handed to DeleteDraftDataTask.
                     if (entity.getType() == 14) {//新建平台草稿删除
                         PublishNewEntity publishNewEntity = parseJson2PublishNewEntity(entity.getContent());
-                        new DeleteYouChuangDraftDataTask(mContext).equals(publishNewEntity);
+                        new DeleteYouChuangDraftDataTask(mContext).execute(publishNewEntity);
 
                     } else {
                         new DeleteDraftDataTask(mContext).execute(parseJsonForNewTopic(entity.getContent()));

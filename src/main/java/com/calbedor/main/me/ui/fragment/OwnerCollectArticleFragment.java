@@ -588,6 +588,7 @@ public class OwnerCollectArticleFragment extends BaseFragment implements
 		// OwnerSubActivity, so the fragment must live in that activity.
 		if (getUserVisibleHint()) {
 			isVisible = true;
+			if (getActivity() == null) return; // not attached yet when the pager shows it first
 			if (ownerCollectAdapter != null
 					&& ownerCollectAdapter.getCount() > 0) {
 				((OwnerSubActivity) getActivity()).enableEditButton(true);

@@ -193,6 +193,7 @@ public class OwnerCollectClubFragment extends BaseFragment implements
 		// beyond the clubs list.
 		if (getUserVisibleHint()) {
 			isVisible = true;
+			if (getActivity() == null) return; // not attached yet when the pager shows it first
 			LogUtil.d(TAG + " visible");
 			if (ownerCollectAdapter != null && ownerCollectAdapter.getCount()>0) {
 				((OwnerSubActivity) getActivity()).enableEditButton(true);

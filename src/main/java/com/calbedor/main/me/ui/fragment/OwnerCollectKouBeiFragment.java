@@ -101,6 +101,7 @@ public class OwnerCollectKouBeiFragment extends BaseFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
+            if (getActivity() == null) return; // not attached yet when the pager shows it first
             // The adapter is null until fillStaticUIData runs, so the edit button stays off until
             // there is at least one row.
             if (ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {

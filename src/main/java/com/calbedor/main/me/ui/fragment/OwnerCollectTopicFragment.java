@@ -134,6 +134,7 @@ public class OwnerCollectTopicFragment extends BaseFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
+            if (getActivity() == null) return; // not attached yet when the pager shows it first
             LogUtil.d("OwnerCollectTopicFragment visible");
             // When the tab becomes visible, the edit button is enabled only if the list has rows.
             // This cast assumes the host is OwnerSubActivity.

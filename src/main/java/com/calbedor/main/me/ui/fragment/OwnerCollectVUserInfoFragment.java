@@ -120,6 +120,7 @@ public class OwnerCollectVUserInfoFragment extends BaseFragment implements Adapt
 		if (getUserVisibleHint()) {
 			
 			isVisible = true;
+			if (getActivity() == null) return; // not attached yet when the pager shows it first
 			if (ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {
 				((OwnerSubActivity) getActivity()).enableEditButton(true);
 			} else {

@@ -462,7 +462,7 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
                 if (ClickUtil.isFastDoubleClick()) {
                     return;
                 }
-                if (carServiceItems == null || OwnerGuestFragment.this.position >= carServiceItems.size()) {
+                if (carServiceItems == null || position >= carServiceItems.size()) {
                     return;
                 }
 
@@ -508,7 +508,7 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
 
-                if (walletServiceItems ==  null || OwnerGuestFragment.this.position >= walletServiceItems.size()) {
+                if (walletServiceItems ==  null || position >= walletServiceItems.size()) {
                     return;
                 }
                 PvAnalyticsUtil.createOwnerToolWalletClickPv(TextUtils.isEmpty(walletServiceItems.get(position).getTitle()) ?
@@ -2301,7 +2301,7 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
             PvAnalyticsUtil.createOwnerToolMyCarRoomClickPv("添加爱车");
             // The RN address is URL-encoded as a whole and placed into the url parameter of the
             // router scheme.
-            String rnFullUrl = "rn://CarService_GarageRN/AddOrUpdateCar?fromsource=8&actionType0&isDefaultCar=0";
+            String rnFullUrl = "rn://CarService_GarageRN/AddOrUpdateCar?fromsource=8&actionType=0&isDefaultCar=0";
             String webUrl = URLEncoder.encode(rnFullUrl, "utf-8");
             String schemaUrl = "autohome://rninsidebrowser" + "?url=" + webUrl;
             IntentHelper.startActivity(getActivity(), new Intent().setData(Uri.parse(schemaUrl)));

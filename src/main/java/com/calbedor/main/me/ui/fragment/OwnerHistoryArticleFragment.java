@@ -313,15 +313,15 @@ public class OwnerHistoryArticleFragment extends BaseFragment implements
 				break;
 			}
 		} else {
-			// Database type ids differ from fromFlag: 0 maps to 3, 1 maps to 7, and any other
-			// value maps to 9.
+			// Database type ids differ from fromFlag: 0 maps to 3, 1 maps to 9, and any other
+			// value maps to 7, as the list loads them.
 			int typeId = 0;
 			if (fromFlag == 0) {
 				typeId = 3;
 			} else if (fromFlag == 1) {
-				typeId = 7;
-			} else {
 				typeId = 9;
+			} else {
+				typeId = 7;
 			}
 
 			List<News> tempNews = owmerArticleAdapter.getIsSelected();

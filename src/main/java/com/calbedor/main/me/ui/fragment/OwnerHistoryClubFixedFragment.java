@@ -226,7 +226,7 @@ public class OwnerHistoryClubFixedFragment extends BaseFragment implements Adapt
 			for (Iterator<Club> it = ownerClubAdapter.getIsSelected().iterator(); it.hasNext();) {
 				temp = it.next();
 				DataSourceUtil.deleteClubHistoryByContentId(
-						5, temp.getId());
+						4, temp.getId());
 				ownerClubAdapter.mList.remove(temp);
 			}
 			// Clears the selection only after the loop, since the loop iterates the selection set

@@ -296,7 +296,7 @@ public class OwnerHistoryClubFragment extends BaseFragment implements AdapterVie
             // Each selected club is deleted from storage by its id and then removed from the
             // adapter's backing list.
             for (Club temp : ownerClubAdapter.getIsSelected()) {
-                DataSourceUtil.deleteClubHistoryByContentId(5, temp.getId());
+                DataSourceUtil.deleteClubHistoryByContentId(4, temp.getId());
                 ownerClubAdapter.mList.remove(temp);
             }
             // The selection is cleared and the list redrawn before the activity leaves edit state.

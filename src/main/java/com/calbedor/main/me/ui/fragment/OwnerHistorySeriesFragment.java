@@ -212,9 +212,7 @@ public class OwnerHistorySeriesFragment extends BaseFragment implements ICollect
 				} else {
 					List<Series> tempNews = owmerSeriesAdapter.getIsSelected();
 					for (Series temp : tempNews) {
-						// Single deletes pass the series id with type 0, the reverse of the
-						// delete-all call.
-						CarProviderUtils.deleteHistoryForId(temp.getId(), 0);
+						CarProviderUtils.deleteHistoryForId(temp.getId(), DBTypeEnum.CarSeries.value());
 						owmerSeriesAdapter.mList.remove(temp);
 					}
 				}

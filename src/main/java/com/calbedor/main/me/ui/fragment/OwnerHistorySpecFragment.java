@@ -260,7 +260,7 @@ public class OwnerHistorySpecFragment extends BaseFragment implements ICollectEd
 				// The per-row path removes each selected spec from storage and from the adapter
 				// list, and its result is not checked.
 				for(Spec temp : owmerSpecAdapter.getIsSelected()){
-					CarProviderUtils.deleteHistoryForId(temp.getId(),0);
+					CarProviderUtils.deleteHistoryForId(temp.getId(),DBTypeEnum.CarSpec.value());
 					owmerSpecAdapter.mList.remove(temp);
 				}
 			}

@@ -348,7 +348,7 @@ public class OwnerHistoryTopicFixedFragment extends BaseFragment implements Adap
                 // adapter list. The adapter's selection is cleared only afterwards, in
                 // updateUINewsForDelData.
                 for (Posts temp : owmerTopicAdapter.getIsSelected()) {
-                    DataSourceUtil.deleteClubHistoryByContentId(4, temp.getId());
+                    DataSourceUtil.deleteClubHistoryByContentId(5, temp.getId());
                     owmerTopicAdapter.mList.remove(temp);
                 }
                 updateUINewsForDelData(false);

@@ -304,8 +304,7 @@ public class OwnerHistoryTopicFragment extends BaseFragment implements AdapterVi
 			// Removes from adapter.mList while iterating the selection list, which is a separate
 			// list, so the loop itself does not change during iteration.
 			for (Posts temp:owmerTopicAdapter.getIsSelected()) {
-				// Deletes by content id under type 4, while loading uses DBTypeEnum.Topic.value().
-				DataSourceUtil.deleteClubHistoryByContentId(4, temp.getId());
+				DataSourceUtil.deleteClubHistoryByContentId(5, temp.getId());
 				owmerTopicAdapter.mList.remove(temp);
 		    }
 			updateUINewsForDelData(false);   

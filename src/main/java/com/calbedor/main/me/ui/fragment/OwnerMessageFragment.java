@@ -54,7 +54,7 @@ import java.util.ArrayList;
 /**
  * Fragment that lists private-letter sessions. It supports pull-to-refresh, paged load-more,
  * long-press delete and a multi-select edit mode. The title-bar views it wires up belong to the
- * host activity, which must be an OwnerMessageActivity because onAttach casts to it.
+ * host activity; the badge calls reach it only when it is an OwnerMessageActivity.
  */
 public class OwnerMessageFragment extends BaseFragment implements AdapterView.OnItemClickListener  {
 
@@ -263,6 +263,7 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
             }
         });
 		loadPrivateLetterListFromDB();
+		onRefreshListData(true, false);// no tab selection loads it where it is shown
 	}
 	/**
 	 * Type 1 entries cannot be deleted. A successful server delete removes the row from the DB and
@@ -567,7 +568,7 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
 		page = 1;
 		// isLoading guards against overlapping requests from the refresh and load-more listeners.
 		isLoading = true;
-		getPrivateLetterListServant().getPrivateLetterList(page , pageSize, false, false, false,  new ResponseListener<PrivateLetterListEntity>() {
+		getPrivateLetterListServant().getPrivateLetterList(page , pageSize, true, false, false,  new ResponseListener<PrivateLetterListEntity>() {
 
 			@Override
 			public void onReceiveData(PrivateLetterListEntity data, EDataFrom dataFrom, Object tag) {
@@ -820,7 +821,7 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onAttach(Activity activity2) {
 		super.onAttach(activity2);
-		this.activity = (OwnerMessageActivity) activity2;
+		this.activity = activity2 instanceof OwnerMessageActivity ? (OwnerMessageActivity) activity2 : null;
 	}
 
 	/**

@@ -34,14 +34,13 @@ import com.calbedor.commonlib.view.refreshableview.RefreshableView;
 import com.calbedor.main.me.R;
 import com.calbedor.main.me.bean.PrivateLetterEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionEntity;
-import com.calbedor.main.me.bean.PrivateLetterSessionListDBEntity;
 import com.calbedor.main.me.storage.greendao.bean.PrivateLetterSessionDBEntity;
 import com.calbedor.main.me.bean.PrivateLetterSessionListEntity;
 import com.calbedor.main.me.common.view.PrivateLetterHeaderView;
 import com.calbedor.main.me.servant.PrivateLetterDeleteMsgServant;
 import com.calbedor.main.me.servant.PrivateLetterServantManager;
 import com.calbedor.main.me.storage.GexinMessageData;
-import com.calbedor.main.me.storage.PrivateLetterSessionListDB;
+import com.calbedor.main.me.storage.greendao.manager.PrivateLetterSessionDBManager;
 import com.calbedor.main.me.ui.activity.OwnerAccountMgrActivity;
 import com.calbedor.main.me.ui.activity.OwnerSubActivity;
 import com.calbedor.main.me.ui.activity.OwnerSubDetailActivity;
@@ -446,7 +445,7 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 										}
 										if (data != null) {
 											AHCustomToast.makeTextShow(getActivity(),Toast.LENGTH_SHORT, "删除成功");
-											PrivateLetterSessionListDB
+											PrivateLetterSessionDBManager
 													.getInstance().deleteDataList(
 															deleteList);
 
@@ -840,8 +839,8 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 		 * 将从接口和视图控件中拿到的需要插入数据库的数据进行封装
 		 * @return
 		 */
-		private PrivateLetterSessionListDBEntity getDbEntity(PrivateLetterSessionEntity sessionResult){
-			PrivateLetterSessionListDBEntity sessionDBEntity = new PrivateLetterSessionListDBEntity();
+		private PrivateLetterSessionDBEntity getDbEntity(PrivateLetterSessionEntity sessionResult){
+			PrivateLetterSessionDBEntity sessionDBEntity = new PrivateLetterSessionDBEntity();
 			sessionDBEntity.setUserId(mUserId);
 			sessionDBEntity.setReplyerId(mFriendId);
 			if(mUserId == sessionResult.getUserId()){
@@ -851,9 +850,9 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 			}
 			sessionDBEntity.setContent(sessionResult.getContent());
 			sessionDBEntity.setMessageId(sessionResult.getLetterId());
-			sessionDBEntity.setMsgTime(sessionResult.getLastPostDate());
-			sessionDBEntity.setMsgType(sessionResult.getMessagetype());
-			sessionDBEntity.setIsinterest(sessionResult.getIsinterest());
+			sessionDBEntity.setMessageTime(sessionResult.getLastPostDate());
+			sessionDBEntity.setMessageType(sessionResult.getMessagetype());
+			sessionDBEntity.setIsInterest(sessionResult.getIsinterest());
 			return sessionDBEntity;
 		}
 		
@@ -865,7 +864,7 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 			ArrayList<PrivateLetterSessionEntity> resultlist = mSessionTempList.getSessionList();
 			
 			ArrayList<PrivateLetterSessionEntity> viewlistAfterMaxMsgId = new ArrayList<PrivateLetterSessionEntity>();
-			ArrayList<PrivateLetterSessionListDBEntity> listdb = new ArrayList<PrivateLetterSessionListDBEntity>();
+			ArrayList<PrivateLetterSessionDBEntity> listdb = new ArrayList<PrivateLetterSessionDBEntity>();
 			ArrayListAdapter adpTemp = sessionAdapter;
 			int size = adpTemp.mList.size();
 			boolean isAfterMaxMsgId = false;//大于轮询最大ID的开关
@@ -911,7 +910,7 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 				}
 			}
 			if (listdb.size() > 0) {
-				PrivateLetterSessionListDB.getInstance().insertList(mFriendId,listdb);
+				PrivateLetterSessionDBManager.getInstance().insertList(mFriendId,listdb);
 			}
 			return temp;
 		}
@@ -1254,7 +1253,7 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 								PvAnalyticsUtil.createPvParamsForUserBehavior(10, mUserId, 0, 0, 0);
 								AHCustomToast.makeTextShow(getActivity(),
 										Toast.LENGTH_SHORT, "删除成功");
-								PrivateLetterSessionListDB.getInstance().deleteData(item.getLetterId());
+								PrivateLetterSessionDBManager.getInstance().deleteData(item.getLetterId());
 								sessionAdapter.mList.remove(item);
 								// Deleting the last letter closes the screen.
 								if (sessionAdapter.mList.size() == 0) {

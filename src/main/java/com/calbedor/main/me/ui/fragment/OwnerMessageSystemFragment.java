@@ -192,6 +192,9 @@ public class OwnerMessageSystemFragment extends BaseFragment {
             _handler.sendEmptyMessage(1);
             owner_message_list.onRefreshComplete();
         }
+        // No tab selection loads it outside the message centre; a load sent before this list existed
+        // dropped its answer, so it is sent again.
+        if (activity == null || isLoading) loadDateFromService(1, false, false);
     }
 
     private void showMenuOption(final SystemMessage item) {
@@ -397,9 +400,8 @@ public class OwnerMessageSystemFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The cast requires the host activity to be an OwnerMessageActivity. Any other host throws
-        // ClassCastException here.
-        this.activity = (OwnerMessageActivity) activity;
+        // Only the message centre gets the tab badge calls; other hosts leave activity null.
+        this.activity = activity instanceof OwnerMessageActivity ? (OwnerMessageActivity) activity : null;
     }
 
     /**

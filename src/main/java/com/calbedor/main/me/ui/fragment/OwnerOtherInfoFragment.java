@@ -621,7 +621,7 @@ public class OwnerOtherInfoFragment extends BaseFragment {
     private void loadUserInfoData(final int page, final boolean isOnlyRefreshFollow, final boolean isOnlyRefreshUserLogin) {
         UserInfoServant userInforServant = new UserInfoServant();
         userInforServant.setAuthorId(mAuthorId);
-        userInforServant.getUserInfo(userId, tId, userAuth, page, pageSize, new ResponseListener<UserInfo>() {
+        userInforServant.getUserInfo(true, userId, tId, userAuth, page, pageSize, new ResponseListener<UserInfo>() { // true: the entity carries this page's user id (blocking, letters)
             @Override
             public void onReceiveData(UserInfo data, EDataFrom dataFrom, Object tag) {
                 if (FragmentStateUtil.isFinished(OwnerOtherInfoFragment.this)) {
@@ -1323,7 +1323,7 @@ public class OwnerOtherInfoFragment extends BaseFragment {
 
         }
 
-        public void onFailure(int errorcode, Object tag) {
+        public void onFailure(AHError error, Object tag) {
             if (isAdded()) {
                 showBlackListOperateToast(false);
             }

@@ -99,10 +99,11 @@ public class OwnerMainHeadLoginViewHolder extends OwnerMainBaseViewHolder {
         if (bean instanceof OwnerMainLoginEntity) {
             OwnerMainLoginEntity loginBean = (OwnerMainLoginEntity) bean;
             // A sign-in notification only updates the sign-in button; user info, counts and badges
-            // keep their previous values.
+            // keep their previous values. The full entity carries the sign-in entry as well.
             if (loginBean.notifySign) {
                 setSignIn(loginBean.getImgUrl(), loginBean.getScheme());
             } else {
+                setSignIn(loginBean.getImgUrl(), loginBean.getScheme());
                 setUserInfo(loginBean.getUserInfo());
                 setUserLevel(loginBean.getUserInfo());
                 setAttentionNum(loginBean.getUserInfo());

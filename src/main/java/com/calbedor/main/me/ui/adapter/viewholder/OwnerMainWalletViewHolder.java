@@ -147,7 +147,7 @@ public class OwnerMainWalletViewHolder extends OwnerMainBaseViewHolder {
             final WalletCoupon coupon = bean.getCoupon();
             if (coupon != null){
                 couponTitle.setText(coupon.getTitle());
-                couponNumber.setText(coupon.getCount());
+                couponNumber.setText(String.valueOf(coupon.getCount()));
                 walletCouponContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

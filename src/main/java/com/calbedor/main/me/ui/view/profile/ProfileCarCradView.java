@@ -244,6 +244,8 @@ public class ProfileCarCradView extends OwnerMainBaseViewHolder implements View.
                     ownerCarGridViewLayout.setAdapter(carServiceAdapter);
                 }
                 carServiceAdapter.setList(carServiceItems);
+                // A recycled holder's grid is detached while rebound and misses the adapter's change.
+                ownerCarGridViewLayout.requestLayout();
             }
 
             // itemClick reads carStatus to choose between login, add-car and opening the item.
@@ -381,7 +383,7 @@ public class ProfileCarCradView extends OwnerMainBaseViewHolder implements View.
         try {
             PvAnalyticsUtil.createOwnerToolMyCarRoomClickPv("添加爱车");
             String path = "rn://CarService_GarageRN/AddOrUpdateCar?fromsource=";
-            path += 2 + "&actionType";
+            path += 2 + "&actionType=";
             path += 0;
             // 默认车
             path += "&isDefaultCar=" + 0;
