@@ -119,6 +119,7 @@ class Endpoints {
                 "initname", t.initname, "venable", 0, "authlevel", 0, "familycard", 1, "mycarname", "", "helpvalues", "0",
                 "medalsnum", medals.getAsJsonArray("medals").size(), "medalslist", medals.get("medals"),
                 "signinfo", o("signcount", 3, "currentcount", 1, "platform", 2, "lastSignTime", ""));
+        if (s.data.getAsJsonObject("koubei").has(String.valueOf(t.id))) j.add("koubei_list", s.data.getAsJsonObject("koubei").get(String.valueOf(t.id)));
         if (t == viewer) j.add("unreadnum", unread(t));
         return j;
     }
@@ -168,7 +169,12 @@ class Endpoints {
             issueSms(phone);
             return ok(null);
         });
-        s.on("dubious/createfindpwdmobilecode", r -> { issueSms(need(r, 121).phone); return ok(null); });
+        s.on("dubious/createfindpwdmobilecode", r -> {
+            Acct a = need(r, 121);
+            checkImg(a.phone, r.s("imgcode"));
+            issueSms(a.phone);
+            return ok(null);
+        });
         s.on("userapi/checkmobilevalidcode,userapi/checkvalidcode,dubious/checkvalidcode", r -> {
             checkSms(phone(r).isEmpty() && r.me != null ? r.me.phone : phone(r), code(r));
             return ok(null);
@@ -495,7 +501,13 @@ class Endpoints {
             res.addProperty("currenttime", String.valueOf(now()));
             return ok(res);
         });
-        s.on("analyze/rolling", r -> ok(null));
+        s.on("analyze/rolling", r -> {
+            JsonObject n;
+            try { n = JsonParser.parseString(r.s("networkinfo")).getAsJsonObject(); } catch (Exception e) { throw fail(-1, "networkinfo 无效"); }
+            if (!n.has("platform") || !n.has("extrainfo")) throw fail(-1, "networkinfo 不全");
+            s.netReports.add(n);
+            return ok(null);
+        });
         myContent();
     }
 

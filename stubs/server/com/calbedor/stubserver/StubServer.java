@@ -80,6 +80,8 @@ public class StubServer {
     final Map<String, String> sms = new HashMap<>(), img = new HashMap<>();
     final List<Letter> letters = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Network check reports (analyze/rolling), oldest first. */
+    public final List<JsonObject> netReports = new CopyOnWriteArrayList<>();
     /** Comments and replies sent through api/createapp.json, oldest first. */
     public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     final Random random = new Random();
@@ -89,8 +91,8 @@ public class StubServer {
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
-    /** Network time of each answer, for screens that must be laid out before their answers come (as on a phone). */
-    public volatile long latencyMs;
+    /** While set, answers wait: a test lets a screen be laid out before its first answers come, as on a phone. */
+    public volatile boolean hold;
 
     StubServer() throws Exception {
         File f = new File(DATA_FILE);
@@ -161,7 +163,7 @@ public class StubServer {
     void on(String keys, Handler h) { for (String k : keys.split(",")) routes.put(k.trim().toLowerCase(), h); }
 
     private void serve(HttpExchange ex) {
-        try { Thread.sleep(latencyMs); } catch (InterruptedException ignored) { }
+        while (hold) try { Thread.sleep(5); } catch (InterruptedException e) { break; }
         Req r = new Req();
         Object out;
         int status = 200;
@@ -173,9 +175,10 @@ public class StubServer {
             r.url = r.host + r.path;
             form(u.getRawQuery(), r.p);
             byte[] body = read(ex.getRequestBody());
+            if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) body = read(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r.p);
-            else if (!type.contains("json") && body.length > 0 && !"gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) form(new String(body, StandardCharsets.UTF_8), r.p);
+            else if (!type.contains("json") && body.length > 0) form(new String(body, StandardCharsets.UTF_8), r.p);
             String[] seg = r.path.toLowerCase().replaceAll("/+$", "").split("/");
             String last = seg[seg.length - 1];
             r.key = seg.length > 1 ? seg[seg.length - 2] + "/" + last : last;

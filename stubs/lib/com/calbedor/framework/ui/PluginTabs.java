@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -57,7 +59,10 @@ public class PluginTabs {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals(tab[5])) {
-                        answerSync(context, tab, intent);
+                        // once the tab has reloaded on the answer, it tells the screen whether it has rows
+                        if (answerSync(context, tab, intent)) new Handler(Looper.getMainLooper()).post(() -> {
+                            if (fragment.getView() != null) answerTab(host, tab, (ICollectEditable) fragment, "getTotalCount");
+                        });
                     } else if (fragment.getView() != null) {
                         answerTab(host, tab, (ICollectEditable) fragment, tab[2].equals(intent.getAction()) ? intent.getStringExtra("type") : "selection");
                     }
@@ -111,12 +116,13 @@ public class PluginTabs {
     }
 
     /** The plug-in keeps its favorites on this device only, so each sync or page request of the tab's own type succeeds at once. */
-    private static void answerSync(Context context, String[] tab, Intent request) {
+    private static boolean answerSync(Context context, String[] tab, Intent request) {
         String typeid = String.valueOf(request.getIntExtra("typeid", request.getIntExtra("typeId", -1)));
-        if (!typeid.equals(tab[6]) || tab[7].length() > 0 && tab[7].equals(request.getStringExtra("from"))) return;
+        if (!typeid.equals(tab[6]) || tab[7].length() > 0 && tab[7].equals(request.getStringExtra("from"))) return false;
         boolean car = tab[5].contains("CAR_SYNC");
         Intent answer = new Intent(request).setAction(car ? SYNC + "CAR_SYNC_RESULT_STATE" : tab[5]).putExtra("status", car ? "success" : "ok");
         if (!car) answer.putExtra("from", tab[7]);
         context.sendBroadcast(answer);
+        return true;
     }
 }

@@ -25,6 +25,17 @@ public class AHBaseApplication extends Application {
         instance = this;
     }
 
+    /** Like the host, loads the saved push settings (the Me centre's SettingPrefs_me) into the fields at start. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        android.content.SharedPreferences p = getSharedPreferences("SettingPrefs_me", 0);
+        mode_noti_user_msg = p.getInt("NotiUserMsg", 0);
+        mode_noti_sys_msg = p.getInt("NotiSysMsg", 0);
+        noti_start_time = p.getInt("NotiStartTime", 600);
+        noti_end_time = p.getInt("NotiEndTime", 2300);
+    }
+
     public String getUMSChannelValue() {
         return "default";
     }

@@ -12,4 +12,11 @@ public class AHLine extends View {
         super(context, attrs);
         if (getBackground() == null) setBackgroundColor(0xffe5e5e5);
     }
+
+    /** One pixel thick unless its layout fixes a height (a wrap_content line would fill the page). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) heightMeasureSpec = MeasureSpec.makeMeasureSpec(1, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }

@@ -20,4 +20,10 @@ public class ReplyTopicEntity {
     public void setReplyid(String replyid) { this.replyid = replyid; }
 
     public void setFloor(int floor) { this.floor = floor; }
+
+    public int getTopicId() { return topicId; }
+
+    public String getTopicTitle() { return topicTitle; }
+
+    public int getFloor() { return floor; }
 }

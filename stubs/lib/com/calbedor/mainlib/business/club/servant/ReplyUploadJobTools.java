@@ -1,7 +1,9 @@
-// Stand-in for the maker's club reply upload jobs (mainlib): it keeps the listeners and hands them the saved reply drafts.
+// Stand-in for the maker's club reply upload jobs (mainlib): it keeps the listeners, hands them the saved reply drafts,
+// and reports each reply it is given as sent (the club server is not this app's).
 package com.calbedor.mainlib.business.club.servant;
 
 import com.calbedor.mainlib.business.club.bean.ReplyCacheEntity;
+import com.calbedor.mainlib.business.club.bean.ReplyTopicEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ public class ReplyUploadJobTools {
 
     private static final ReplyUploadJobTools INSTANCE = new ReplyUploadJobTools();
     private final List<UploadListener> listeners = new ArrayList<UploadListener>();
+    private int nextReplyId = 1;
 
     public static ReplyUploadJobTools getInstance() { return INSTANCE; }
 
@@ -34,6 +37,16 @@ public class ReplyUploadJobTools {
     }
 
     public void removeReceive(UploadListener listener) { listeners.remove(listener); }
+
+    /** Sends a reply to a floor: the listeners hear it start and finish. */
+    public void upload(ReplyTopicEntity topic, String content) {
+        String topicId = String.valueOf(topic.getTopicId());
+        int replyId = nextReplyId++;
+        for (UploadListener l : new ArrayList<UploadListener>(listeners)) {
+            l.onUploadStart(topicId, replyId);
+            l.onUploadFinish(replyId, topicId, topic.getFloor(), topic.getTopicTitle(), content, true);
+        }
+    }
 
     /** Gives a reply draft to every listener to keep. */
     public void saveReplyCache(ReplyCacheEntity cache) {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's club reply dialog (mainlib): an input for the reply; the club plug-in that sends it is not
-// installed, so closing the dialog keeps the text as a draft through ReplyUploadJobTools.
+// Stand-in for the maker's club reply dialog (mainlib): an input for the reply; send hands it to the upload job, and
+// closing the dialog keeps the unsent text as a draft through ReplyUploadJobTools.
 package com.calbedor.mainlib.business.club.view;
 
 import android.app.Dialog;
@@ -33,6 +33,7 @@ public class AHClubCommentDialog extends Dialog {
     private final EditText edit;
     private DialogListener listener;
     private ReplyCacheEntity cache = new ReplyCacheEntity();
+    private ReplyTopicEntity topic;
 
     /** fragment: where picture picks (request codes 2000 to 2002) would return; no picker is offered here. */
     public AHClubCommentDialog(Context context, Fragment fragment) {
@@ -51,7 +52,21 @@ public class AHClubCommentDialog extends Dialog {
                 dismiss();
             }
         });
+        TextView send = new TextView(context);
+        send.setText("发送");
+        send.setPadding(30, 30, 30, 30);
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = edit.getText().toString();
+                if (text.trim().isEmpty()) return;
+                edit.setText("");
+                ReplyUploadJobTools.getInstance().upload(topic, text);
+                dismiss();
+            }
+        });
         box.addView(edit);
+        box.addView(send);
         box.addView(cancel);
         setContentView(box);
         setOnShowListener(new OnShowListener() {
@@ -63,14 +78,19 @@ public class AHClubCommentDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                cache.setReplyContent(edit.getText().toString());
-                ReplyUploadJobTools.getInstance().saveReplyCache(cache);
+                ReplyCacheEntity unsent = new ReplyCacheEntity();
+                unsent.setReplyContent(edit.getText().toString());
+                if (cache.getSelImgList() != null) unsent.setSelImgList(cache.getSelImgList());
+                ReplyUploadJobTools.getInstance().saveReplyCache(unsent);
                 if (listener != null) listener.onDialogDismiss();
             }
         });
     }
 
-    public AHClubCommentDialog setReplyTopicEntity(ReplyTopicEntity entity) { return this; }
+    public AHClubCommentDialog setReplyTopicEntity(ReplyTopicEntity entity) {
+        topic = entity;
+        return this;
+    }
 
     public void setDialogListener(DialogListener listener) { this.listener = listener; }
 

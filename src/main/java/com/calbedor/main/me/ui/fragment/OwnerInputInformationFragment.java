@@ -841,7 +841,7 @@ public class OwnerInputInformationFragment extends BaseFragment implements View.
     }
 
     private void hideSoftInput() {
-        if (mActivity != null) {
+        if (mActivity != null && mActivity.getCurrentFocus() != null) {
             InputMethodManager manager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(
                     mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

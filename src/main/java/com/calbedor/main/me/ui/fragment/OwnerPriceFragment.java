@@ -165,9 +165,8 @@ public class OwnerPriceFragment extends BaseFragment  implements View.OnClickLis
 
     @Override
     public void fillUI() {
-        // Casts without a type check, so this fragment must be hosted by OwnerPublilcActivity
-        // whenever fillUI runs.
-        rightBtn = ((OwnerPublilcActivity) mActivity).getTitleRightView();
+        // The title button comes from OwnerPublilcActivity; other hosts (the publish history tab) have none.
+        if (mActivity instanceof OwnerPublilcActivity) rightBtn = ((OwnerPublilcActivity) mActivity).getTitleRightView();
 
         // A null entity leaves the current list and error state unchanged, and optErrorLayout then
         // does nothing either.
