@@ -564,9 +564,12 @@ public class OwnerCollectClubFragment extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		isFirst = true;
-		// This pairs with the registration in onCreate. Because the receiver is removed here while
-		// registration happens only in onCreate, a view that is recreated without a new onCreate
-		// no longer receives sync replies.
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// This pairs with the registration in onCreate, so a recreated view still receives sync replies.
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 	}
 

@@ -80,7 +80,7 @@ public class OwnerCollectKouBeiFragment extends BaseFragment implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.miravex.autohome.ACTION_KOUBEI_SYNC_OR_LOAD_DATA");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // Registered in onCreate and unregistered in onDestroyView, so broadcasts can arrive
+        // Registered in onCreate and unregistered in onDestroy, so broadcasts can arrive
         // whenever this pairing leaves it registered. Any change to one side must be matched on
         // the other.
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
@@ -591,6 +591,11 @@ public class OwnerCollectKouBeiFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         isFirst = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 

@@ -89,8 +89,7 @@ public class OwnerCollectTopicFragment extends BaseFragment implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.miravex.autohome.ACTION_CLUB_SYNC_OR_LOAD_DATA");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The receiver is registered for the fragment's whole lifetime from onCreate, but it is
-        // unregistered in onDestroyView.
+        // The receiver is registered for the fragment's whole lifetime, from onCreate to onDestroy.
         getActivity().registerReceiver(mBroadcastReceiver, filter);
         LogUtil.i(TAG1, "OwnerCollectTopicFragment " + "  onCreate ");
     }
@@ -593,6 +592,11 @@ public class OwnerCollectTopicFragment extends BaseFragment implements
         super.onDestroyView();
         // isFirst is reset so the next view's first sync does not show the success tip.
         isFirst = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 

@@ -139,6 +139,11 @@ public class OwnerCollectVUserInfoFragment extends BaseFragment implements Adapt
 	public void onDestroyView() {
 		super.onDestroyView();
 		isFirst = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 	}
 
