@@ -482,14 +482,17 @@ class Endpoints {
             if (c == null) throw fail(404, "no such card");
             return ok(c);
         });
-        s.on("user/mycar", r -> r.me == null ? ok(o("status", 0)) : s.fromData(r));
-        s.on("clientsetting/save", r -> ok(null));
+        s.on("user/mycar", r -> r.me == null ? ok(o("status", 0, "cardinfo", s.data.getAsJsonObject("static").getAsJsonObject("user/mycar").get("cardinfo"))) : s.fromData(r));
+        s.on("clientsetting/save", r -> {
+            if (r.s("userid").isEmpty() && r.s("devicetoken").isEmpty()) throw fail(2010901, "设备未注册推送，请稍后再试");
+            return ok(null);
+        });
         s.on("feedback/feedback.ashx", r -> {
             JsonObject fj = JsonParser.parseString(dec(r.s("fj"), "GB2312")).getAsJsonObject();
             String c = fj.has("c") ? fj.get("c").getAsString() : "";
-            if (c.trim().isEmpty()) throw fail(2010801, "反馈内容不能为空");
             JsonArray pics = new JsonArray();
             if (fj.has("Piclist")) for (JsonElement e : fj.getAsJsonArray("Piclist")) pics.add(e.getAsJsonObject().get("ImgUrl"));
+            if (c.trim().isEmpty() && pics.size() == 0) throw fail(2010801, "反馈内容不能为空");
             s.feedbacks.add(0, o("id", s.feedbacks.size() + 1, "content", c, "ctime", String.valueOf(now()), "isanswer", 0,
                     "answercontent", "", "rtime", "", "pics", pics, "did", fj.has("DID") ? fj.get("DID").getAsString() : ""));
             return ok(null);

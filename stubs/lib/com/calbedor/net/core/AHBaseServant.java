@@ -106,7 +106,7 @@ public abstract class AHBaseServant<T> {
         try {
             r = parseDataMakeCache(body);
         } catch (Exception e) {
-            if (from == EDataFrom.FromNet) fail(errorOf(e), call);
+            if (from == EDataFrom.FromNet) fail(refusal(body, errorOf(e)), call);
             return;
         }
         if (r == null) {
@@ -125,6 +125,16 @@ public abstract class AHBaseServant<T> {
                 call.listener.onReceiveData((T) r.data, from, headers, call.tag);
             }
         });
+    }
+
+    /** A reply that could not be parsed because the server refused the request fails with the server's code and message. */
+    private static AHError refusal(String body, AHError parseError) {
+        try {
+            org.json.JSONObject o = new org.json.JSONObject(body);
+            if (o.optInt("returncode") != 0) return new AHError(o.optInt("returncode"), o.optString("message"), EErrorType.NET_INVALID_DATA_ERROR);
+        } catch (Exception ignored) {
+        }
+        return parseError;
     }
 
     /** Maps an exception thrown while parsing to an AHError; BaseServant reads its ApiException codes. */
