@@ -1,5 +1,7 @@
 package com.calbedor.main.me.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /** Image code reply, read by Gson; an empty code means no image check. */
 public class CreatImCodeBean {
     private int returncode;
@@ -19,6 +21,7 @@ public class CreatImCodeBean {
     }
 
     public static class ResultBean {
+        @SerializedName("Code")
         private String code;
 
         public String getCode() {
