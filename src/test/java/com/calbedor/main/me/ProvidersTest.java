@@ -125,4 +125,17 @@ public class ProvidersTest extends DataTestBase {
         assertFalse(result(USER + "haslogin").getBoolean("haslogin"));
         assertEquals(-1, code(USER + "getuserinfo"));
     }
+
+    @Test
+    public void oldUserProvider() throws Exception {
+        String old = "com.calbedor.main.me.data.user/";
+        assertEquals(-1, code(old + "getuserinfo"));
+        login("bob", 7, "tk7");
+        com.calbedor.mainlib.business.db.SpHelper.commitString("userSex", "男");
+        assertEquals("7|bob", result(old + "getuserinfo").getInt("userid") + "|" + result(old + "getuserinfo").getString("username"));
+        assertEquals("男", result(old + "getuserinfosex").getString("sex"));
+        assertTrue(result("ownercenter/haslogin").getBoolean("haslogin"));
+        assertEquals(-1, code(old + "userlogout")); // logs out, then answers the default result
+        assertFalse(result(USER + "haslogin").getBoolean("haslogin"));
+    }
 }
