@@ -8,9 +8,11 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.calbedor.stubserver.StubServer.*;
 
@@ -22,6 +24,8 @@ class Endpoints {
             {"shuokelist", "shuokelist", "10"}, {"newslist", "newslist", "14"}};
     final StubServer s;
     JsonArray guestModules;
+    /** Phones whose pending code was sent by the remote-login check; its wrong-code replies name the account. */
+    final Set<String> remoteChecks = new HashSet<>();
 
     Endpoints(StubServer s) { this.s = s; }
 
@@ -160,6 +164,7 @@ class Endpoints {
             checkPhone(r, phone);
             checkImg(phone, r.s("imgcode"));
             issueSms(phone);
+            if (r.key.endsWith("code")) remoteChecks.add(phone); else remoteChecks.remove(phone);
             return ok(null);
         });
         s.on("userapi/createfindpwdmobilecode", r -> {
@@ -185,7 +190,7 @@ class Endpoints {
             if (a != null && a.smsFails >= 5 || !code(r).equals(s.sms.get(phone))) {
                 int left = a == null ? 4 : Math.max(0, 5 - ++a.smsFails);
                 throw new Fail(left == 0 ? 2010500 : 2010220, left == 0 ? "账号已被锁定" : "验证码错误",
-                        o("MobileValidRemainCount", left, "UserId", a == null ? 0 : a.id));
+                        o("MobileValidRemainCount", left, "UserId", a == null || !remoteChecks.contains(phone) ? 0 : a.id));
             }
             if (a == null) { a = s.addUser("", phone, ""); a.name = "用户" + a.id; a.initname = 1; }
             a.smsFails = 0;

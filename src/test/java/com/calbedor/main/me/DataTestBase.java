@@ -43,6 +43,9 @@ public abstract class DataTestBase {
         Field cache = com.calbedor.net.cache.AHCache.class.getDeclaredField("CACHE"); // the stand-in's response cache
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Field click = com.calbedor.commonlib.tools.ClickUtil.class.getDeclaredField("lastClick"); // no double-click guard across tests
+        click.setAccessible(true);
+        click.setLong(null, 0L);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the first-run migration task, at once
         ctx = RuntimeEnvironment.getApplication();
     }

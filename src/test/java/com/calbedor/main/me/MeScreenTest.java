@@ -197,7 +197,7 @@ public class MeScreenTest extends MeScreenBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)); // long press starts the drag
         float end = y - (sixth.getTop() - second.getTop()) - 2; // just above the second row (the top edge would scroll)
         while (y > end) {
-            y = Math.max(end, y - first.getHeight() / 2f);
+            y = Math.max(end, y - Math.max(10, first.getHeight() / 2f));
             touch(list, MotionEvent.ACTION_MOVE, y, t);
             settle();
         }
