@@ -43,11 +43,16 @@ public abstract class DataTestBase {
         Field cache = com.calbedor.net.cache.AHCache.class.getDeclaredField("CACHE"); // the stand-in's response cache
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        Field click = com.calbedor.commonlib.tools.ClickUtil.class.getDeclaredField("lastClick"); // no double-click guard across tests
-        click.setAccessible(true);
-        click.setLong(null, 0L);
+        clickReady();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the first-run migration task, at once
         ctx = RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the next tap past the double-click guard, which reads the wall clock. */
+    static void clickReady() throws Exception {
+        Field click = com.calbedor.commonlib.tools.ClickUtil.class.getDeclaredField("lastClick");
+        click.setAccessible(true);
+        click.setLong(null, 0L);
     }
 
     /** Answer of the provider behind "content://" + uri, after the main looper has run what it posted. */

@@ -108,6 +108,7 @@ public class FriendsTest extends DataTestBase {
         View v = find(root, t);
         assertNotNull(t + " in " + text(root), v);
         while (!v.isClickable()) v = (View) v.getParent();
+        clickReady();
         v.performClick();
         settle();
     }

@@ -259,6 +259,7 @@ public class MyContentTest extends DataTestBase {
         await(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(R.id.owner_video_data_container)).getAdapter().getItemCount() == 2);
         RecyclerView rv = f.getView().findViewById(R.id.owner_video_data_container);
         idle();
+        clickReady();
         rv.findViewHolderForAdapterPosition(item).itemView.performClick();
         return shadowOf(f.getActivity()).getNextStartedActivity();
     }

@@ -94,7 +94,8 @@ public class SettingsTest extends DataTestBase {
         return i;
     }
 
-    static void tap(Activity a, int id) {
+    static void tap(Activity a, int id) throws Exception {
+        clickReady();
         a.findViewById(id).performClick(); // a switch toggles without a click listener, so the result is not asked
         idle();
     }
