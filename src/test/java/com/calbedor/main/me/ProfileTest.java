@@ -259,9 +259,8 @@ public class ProfileTest extends DataTestBase {
         File photo = new File(ctx.getFilesDir(), "me.jpg");
         new FileOutputStream(photo).close();
         shadowOf(sub).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_image_list", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        await(() -> me.minpic.length() > 0);
+        await(() -> me.minpic.length() > 0 && me.minpic.equals(UserDBManager.getInstance().getAutoLoginUser().getMinpic()));
         String first = me.minpic;
-        assertEquals(first, UserDBManager.getInstance().getAutoLoginUser().getMinpic());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(sub, R.id.owner_userinfo_pic_ly);
