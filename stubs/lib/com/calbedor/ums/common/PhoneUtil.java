@@ -2,12 +2,11 @@
 package com.calbedor.ums.common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.calbedor.commontools.android.NetUtils;
 
 public class PhoneUtil {
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtils.isNetAvailable(context);
     }
 }

@@ -3,6 +3,8 @@ package com.calbedor.main.me;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.calbedor.main.me.bean.OwnerEntity;
 import com.calbedor.main.me.storage.OwnerDb;
@@ -53,6 +55,16 @@ public abstract class DataTestBase {
         Field click = com.calbedor.commonlib.tools.ClickUtil.class.getDeclaredField("lastClick");
         click.setAccessible(true);
         click.setLong(null, 0L);
+    }
+
+    /** The first view under v (v included) that is a T. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** Answer of the provider behind "content://" + uri, after the main looper has run what it posted. */

@@ -101,15 +101,6 @@ public class ProfileTest extends DataTestBase {
         return sb.toString();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     static void pick(Activity a, int pos) {
         pick((ListView) a.findViewById(R.id.lv_photo_item), pos);
     }

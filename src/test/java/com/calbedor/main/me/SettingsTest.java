@@ -113,15 +113,6 @@ public class SettingsTest extends DataTestBase {
         return shadowOf(find(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
-    static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            V f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     Activity settingsPage() throws Exception {
         OwnerMainActivity main = ctl(OwnerMainActivity.class, new Intent(ctx, OwnerMainActivity.class)).get();
         tap(main, R.id.owner_user_content_setting);

@@ -24,8 +24,7 @@ public class NetUtil {
 
     /** 当前是否联网 */
     public static boolean CheckNetState() {
-        NetworkInfo info = activeInfo(PluginContext.getInstance().getContext());
-        return info != null && info.isConnected();
+        return getNetworkState(PluginContext.getInstance().getContext()) != NETWORK_NONE;
     }
 
     public static int getNetworkState(Context context) {

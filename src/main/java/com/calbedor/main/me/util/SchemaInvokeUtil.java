@@ -251,13 +251,17 @@ public class SchemaInvokeUtil
      * @param context
      */
     public static void invokeSeriesDetail(Activity context, String seriesId, String seriesName, int requestCode) {
+        IntentHelper.startActivityForResult(context, seriesDetail(seriesId, seriesName), requestCode);
+    }
+
+    private static Intent seriesDetail(String seriesId, String seriesName) {
         Uri uri = Uri.parse("autohome://car/seriesmain").buildUpon()
                 .appendQueryParameter("seriesid", seriesId)
                 .appendQueryParameter("seriesname", seriesName)
                 .build();
         Intent intent = new Intent();
         intent.setData(uri);
-        IntentHelper.startActivityForResult(context, intent, requestCode);
+        return intent;
     }
 
     /**
@@ -265,6 +269,10 @@ public class SchemaInvokeUtil
      * @param context
      */
     public static void invokeSpecDetail(Activity context, String seriesName, String mSpecId, String mSpecName, int requestCode) {
+        IntentHelper.startActivityForResult(context, specDetail(seriesName, mSpecId, mSpecName), requestCode);
+    }
+
+    private static Intent specDetail(String seriesName, String mSpecId, String mSpecName) {
         Uri uri = Uri.parse("autohome://car/specmain").buildUpon()
                 .appendQueryParameter("seriesname", seriesName)
                 .appendQueryParameter("specid", mSpecId)
@@ -272,7 +280,7 @@ public class SchemaInvokeUtil
                 .build();
         Intent intent = new Intent();
         intent.setData(uri);
-        IntentHelper.startActivityForResult(context, intent, requestCode);
+        return intent;
     }
 
     /**
@@ -280,13 +288,7 @@ public class SchemaInvokeUtil
      * @param context
      */
     public static void invokeSeriesDetail(Fragment context, String seriesId, String seriesName, int requestCode) {
-        Uri uri = Uri.parse("autohome://car/seriesmain").buildUpon()
-                .appendQueryParameter("seriesid", seriesId)
-                .appendQueryParameter("seriesname", seriesName)
-                .build();
-        Intent intent = new Intent();
-        intent.setData(uri);
-        IntentHelper.startActivityForResult(context, intent, requestCode);
+        IntentHelper.startActivityForResult(context, seriesDetail(seriesId, seriesName), requestCode);
     }
 
     /**
@@ -294,14 +296,7 @@ public class SchemaInvokeUtil
      * @param context
      */
     public static void invokeSpecDetail(Fragment context, String seriesName, String mSpecId, String mSpecName, int requestCode) {
-        Uri uri = Uri.parse("autohome://car/specmain").buildUpon()
-                .appendQueryParameter("seriesname", seriesName)
-                .appendQueryParameter("specid", mSpecId)
-                .appendQueryParameter("specname", mSpecName)
-                .build();
-        Intent intent = new Intent();
-        intent.setData(uri);
-        IntentHelper.startActivityForResult(context, intent, requestCode);
+        IntentHelper.startActivityForResult(context, specDetail(seriesName, mSpecId, mSpecName), requestCode);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.calbedor.main.me.storage.greendao.bean;
 
-import com.calbedor.mainlib.business.db.SpHelper;
-import com.calbedor.mainlib.common.util.DateTimeUtil;
+import com.calbedor.main.me.bean.HistoriesDBEntity;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
@@ -64,10 +63,6 @@ public class HistoryDBEntity {
      * one exists.
      */
     public void generateTimestamp() {
-        long millis = System.currentTimeMillis();
-        if (SpHelper.containsClubSubTimeStamp()) {
-            millis = (millis / 1000 + SpHelper.getClubSubTimeStamp(0L)) * 1000;
-        }
-        this.timestamp = DateTimeUtil.getCurrentTime(millis, "yyyy-MM-dd HH:mm:ss");
+        this.timestamp = new HistoriesDBEntity().getTimestamp();
     }
 }
