@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calbedor.main.me.bean.PrivateLetterEntity;
 import com.calbedor.main.me.storage.GexinMessageData;
 import com.calbedor.main.me.ui.activity.*;
 import com.calbedor.main.me.ui.fragment.OwnerBlackListFragment;
@@ -282,7 +281,8 @@ public class FriendsTest extends DataTestBase {
         assertTrue(server.user(a.id).black.isEmpty() && server.user(a.id).follows.isEmpty());
         see(act, "关注|粉丝|0|0|");
         act.findViewById(R.id.other_info_btn_message).performClick();
-        assertEquals(b.id, ((PrivateLetterEntity) started(act, DelPvOwnerMessageInfoActivity.class).getSerializableExtra("letterinfo")).getFriendId());
+        Activity chat = open(DelPvOwnerMessageInfoActivity.class, started(act, DelPvOwnerMessageInfoActivity.class));
+        assertEquals("autohome://carfriend/privatechat?userid=" + b.id + "&name=" + b.name, shadowOf(chat).getNextStartedActivity().getDataString());
         tap(root(act), "关注");
         Intent follows = started(act, RecommandAndFansActivity.class);
         assertEquals(1 + " " + b.id, follows.getIntExtra("from", 0) + " " + follows.getIntExtra("taUserid", 0));

@@ -170,6 +170,7 @@ public class MeScreenTest extends MeScreenBase {
         assertTrue(UserHelper.isLogin());
         c.pause().resume();
         assertFalse(UserHelper.isLogin());
+        until(() -> row(a, "OwnerMainHeadUnLoginViewHolder") != null);
     }
 
     /** Job 7: the card manager switches a card off and drags another up, saves, and the Me screen reloads in that order; no edit sends nothing. */

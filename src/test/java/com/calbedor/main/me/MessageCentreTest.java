@@ -219,7 +219,7 @@ public class MessageCentreTest extends DataTestBase {
         assertEquals("2", server.lastParams("newssystemlist").get("p"));
     }
 
-    /** Job 3: the list, cached; a tap opens the chat redirect (type 1: the notices page); a long press deletes (not type 1). */
+    /** Job 3: the list, cached; a tap opens the friend's chat through the redirect (type 1: the notices page); a long press deletes (not type 1). */
     @Test
     public void conversationList() throws Exception {
         letter(a, b, "你好");
@@ -234,6 +234,7 @@ public class MessageCentreTest extends DataTestBase {
         Intent i = started(list);
         assertEquals(DelPvOwnerMessageInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(a.id + "|0", ((PrivateLetterEntity) i.getSerializableExtra("letterinfo")).getFriendId() + "|" + row.getUnRead());
+        assertEquals("autohome://carfriend/privatechat?userid=" + a.id + "&name=" + a.name, started(open(DelPvOwnerMessageInfoActivity.class, i)).getDataString());
 
         row.setType(1);
         l.getListView().performItemClick(null, 0, 0);

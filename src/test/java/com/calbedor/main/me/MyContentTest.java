@@ -147,7 +147,7 @@ public class MyContentTest extends DataTestBase {
         assertEquals("a page left out is not picked", 0, ((ViewPager) publish("?locate=150").findViewById(R.id.ownersub_main_pager)).getCurrentItem());
     }
 
-    /** Job 4: my posts page by page; a tap opens the topic, "more" the editor, the author the user's page. */
+    /** Job 4: my posts page by page, kept when swiped away and back; a tap opens the topic, "more" the editor, the author the user's page. */
     @Test
     public void myPosts() throws Exception {
         OwnerPublilcActivity a = publish("");
@@ -159,6 +159,14 @@ public class MyContentTest extends DataTestBase {
         f.onLoadMore();
         rows(f, R.id.owner_posts_list, 2);
         assertEquals("2", server.lastParams("usermainpost").get("pageindex"));
+        ViewPager p = a.findViewById(R.id.ownersub_main_pager);
+        int sent = server.log.size();
+        for (int i = 0; i < 2; i++) { // the posts view is destroyed on the last tab and made anew on the first
+            page(p, 4);
+            list = rows(page(p, 0), R.id.owner_posts_list, 2);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(sent, server.log.size());
         assertTrue(tap(f, list, 0).getDataString().contains("9001"));
         row(list, 0).findViewById(R.id.tv_more).performClick();
         assertEquals("autohome://club/publishtopic?type=15&topicid=9001", shadowOf(a).getNextStartedActivity().getDataString());

@@ -1,6 +1,7 @@
 package com.calbedor.main.me.servant;
 
 import com.calbedor.main.me.bean.FeedbackImageEntity;
+import com.calbedor.main.me.common.constant.UrlConstant;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
@@ -13,7 +14,6 @@ import java.util.concurrent.TimeUnit;
  * Factory that hands out a new servant object on every call; no servant instances are shared.
  */
 public class OwnerServantManager {
-    private static final String UPLOAD_IMAGE_URL = "http://api.upload.example/v5.7.0/mobile/upimg.ashx";
     /**
      * Eagerly created, so the null check in getInstance only matters if this field is cleared
      * somewhere.
@@ -117,7 +117,7 @@ public class OwnerServantManager {
             }
         };
         servant.uploadImages(file, mimetype, null);
-        servant.getData(UPLOAD_IMAGE_URL, new ResponseListener<FeedbackImageEntity>() {
+        servant.getData(UrlConstant.UPLOAD_IMAGE_URL, new ResponseListener<FeedbackImageEntity>() {
             @Override
             public void onReceiveData(FeedbackImageEntity data, EDataFrom from, Object tag) {
             }

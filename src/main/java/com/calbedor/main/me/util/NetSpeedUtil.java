@@ -15,6 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -31,7 +32,7 @@ public class NetSpeedUtil {
     public static String postRequest(String url, BasicNameValuePair params) {
         String result = "";
         HttpClient httpClient = new DefaultHttpClient();
-        ((DefaultHttpClient) httpClient).setRoutePlanner(new org.apache.http.impl.conn.SystemDefaultRoutePlanner(null)); // JVM proxy settings
+        ((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(null)); // JVM proxy settings
         try {
             // 创建httppost
             HttpPost httppost = new HttpPost(url);

@@ -10,7 +10,6 @@ import com.calbedor.framework.core.PluginContext;
 import com.calbedor.main.me.bean.AppRecommandEntity;
 import com.calbedor.main.me.common.service.AppDownloadService;
 import com.calbedor.main.me.common.constant.OwnerConstant;
-import com.calbedor.mainlib.common.util.IntentHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -90,11 +89,6 @@ public class SysUtil {
 
     /** 退出登录并通知登录状态变化 */
     public static void logout(Context context) {
-        int userId = OwnerUserHelper.getInstance().getUserInfo().getUserid();
         UserManager.getInstance().logout(context);
-        Intent intent = new Intent(OwnerConstant.ACTION_LOGIN_STATE_CHANGE);
-        intent.putExtra(OwnerConstant.BUNDLE_LOGIN_STATE, false);
-        intent.putExtra(OwnerConstant.BUNDLE_LOGIN_USERID, userId);
-        IntentHelper.sendBroadcast(context, intent);
     }
 }

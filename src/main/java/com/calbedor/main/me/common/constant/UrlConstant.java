@@ -28,6 +28,8 @@ public class UrlConstant {
     public static final String REPLY_URL = "https://reply.carportal.example/api/createapp.json";
 
     public static final String URL_KOUBEI_HELPFUL = "https://koubeinc.app.carportal.example/autov7.9.5/alibi/addhelpfulcount.ashx";
+
+    public static final String UPLOAD_IMAGE_URL = "http://api.upload.example/v5.7.0/mobile/upimg.ashx";
     public static final String ALIBI_USER_LIST = "https://koubeinc.app.carportal.example/autov7.9.5/alibi/useralibilist.ashx";
 
     public static final String APP_ID = "app.android";

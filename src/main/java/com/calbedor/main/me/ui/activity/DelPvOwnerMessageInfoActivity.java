@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
+import com.calbedor.main.me.bean.PrivateLetterEntity;
 import com.calbedor.mainlib.common.util.IntentHelper;
 import com.calbedor.mainlib.core.BaseActivity;
 
@@ -60,6 +61,12 @@ public class DelPvOwnerMessageInfoActivity extends BaseActivity {
     private void initIntentData() {
         Intent intent = getIntent();
         Uri uri = intent.getData();
+        // 从私信列表或他人主页以 extras 启动时，取 letterinfo 中的好友 id 与名字
+        PrivateLetterEntity letter = uri == null ? (PrivateLetterEntity) intent.getSerializableExtra(ARG_LETTER_INFO) : null;
+        if (letter != null) {
+            uri = new Uri.Builder().appendQueryParameter("friendid", String.valueOf(letter.getFriendId()))
+                    .appendQueryParameter("username", letter.getFriendName()).build();
+        }
 
         // finish() runs whether or not a URI is present, so this activity never stays open.
         if (uri != null) {

@@ -231,7 +231,6 @@ public class FastLoginCheckoutVerifyCodeActivity extends BaseFragmentActivity {
                         ownerEntity.setCityId(data.cityid);
                         ownerEntity.setProvinceId(data.provinceid);
                         ownerEntity.setvEnable(data.venable);
-                        ownerEntity.setvEnable(data.venable);
                     }
                     OwnerUserFragment.setMyInfoEntity(data);
                     // The user must be fully saved and broadcast before checkInitName runs and

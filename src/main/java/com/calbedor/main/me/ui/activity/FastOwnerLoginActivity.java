@@ -646,7 +646,6 @@ public class FastOwnerLoginActivity extends BaseFragmentActivity implements View
                             ownerEntity.setCityId(data.cityid);
                             ownerEntity.setProvinceId(data.provinceid);
                             ownerEntity.setvEnable(data.venable); //v认证状态
-                            ownerEntity.setvEnable(data.venable);
                         }
                         onPostExecute(ownerEntity);
                         DialogUtils.dismisssDialog();

@@ -171,10 +171,6 @@ public class OwnerSubActivity extends BaseFragmentActivity {
     private TextView ownersub_main_bottom_delete;
     private RelativeLayout ownersub_main_bottom;
     boolean isEdit = false;
-
-    public boolean isEdit() {
-        return isEdit;
-    }
     private Fragment ownerCollectKouBeiFragment;
     private Fragment ownerCollectArticleFragment;
     private BroadcastReceiver mDeleteBroadcastReceiver;
@@ -1248,6 +1244,10 @@ public class OwnerSubActivity extends BaseFragmentActivity {
             tabs = (AHViewPagerTabBar) findViewById(R.id.ownersub_main_tabs);
         }
         return tabs;
+    }
+
+    public boolean isEdit() {
+        return isEdit;
     }
 
     public void onSkinChangedFragmentActivity() {

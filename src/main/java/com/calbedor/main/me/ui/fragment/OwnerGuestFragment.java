@@ -1270,7 +1270,6 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
                     ownerEntity.setMinpic(data.minpic);
                     ownerEntity.setInitName(data.initname);
                     ownerEntity.setvEnable(data.venable);
-                    ownerEntity.setvEnable(data.venable);
                     ownerEntity.setBirthday(data.birthday);
                     ownerEntity.setCityId(data.cityid);
                     ownerEntity.setProvinceId(data.provinceid);

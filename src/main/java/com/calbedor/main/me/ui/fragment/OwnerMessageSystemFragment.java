@@ -194,7 +194,9 @@ public class OwnerMessageSystemFragment extends BaseFragment {
         }
         // No tab selection loads it outside the message centre; a load sent before this list existed
         // dropped its answer, so it is sent again.
-        if (activity == null || isLoading) loadDateFromService(1, false, false);
+        if (activity == null || isLoading) {
+            loadDateFromService(1, false, false);
+        }
     }
 
     private void showMenuOption(final SystemMessage item) {

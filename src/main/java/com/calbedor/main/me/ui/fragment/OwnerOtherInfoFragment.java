@@ -621,7 +621,8 @@ public class OwnerOtherInfoFragment extends BaseFragment {
     private void loadUserInfoData(final int page, final boolean isOnlyRefreshFollow, final boolean isOnlyRefreshUserLogin) {
         UserInfoServant userInforServant = new UserInfoServant();
         userInforServant.setAuthorId(mAuthorId);
-        userInforServant.getUserInfo(true, userId, tId, userAuth, page, pageSize, new ResponseListener<UserInfo>() { // true: the entity carries this page's user id (blocking, letters)
+        // true: the entity carries this page's user id (blocking, letters)
+        userInforServant.getUserInfo(true, userId, tId, userAuth, page, pageSize, new ResponseListener<UserInfo>() {
             @Override
             public void onReceiveData(UserInfo data, EDataFrom dataFrom, Object tag) {
                 if (FragmentStateUtil.isFinished(OwnerOtherInfoFragment.this)) {

@@ -113,8 +113,7 @@ public class OwnerPostsFragment extends BaseFragment implements
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_UPLOAD_TOPIC_PROGRESS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The receiver is registered on the activity here and unregistered in onDestroyView. That
-        // call runs each time the view is destroyed, which can be more often than onCreate runs.
+        // The receiver is registered on the activity here and unregistered in onDestroy.
         getActivity().registerReceiver(mBroadcastReceiver, filter);
     }
 
@@ -136,8 +135,11 @@ public class OwnerPostsFragment extends BaseFragment implements
     static final View createViewBody(OwnerPostsFragment fragment, LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState, JoinPoint point) {
         // The view is inflated with a null parent, so layout params from the container are not
-        // applied to the root view.
-        fragment.mainView = inflater.inflate(R.layout.owner_posts, null);
+        // applied to the root view. It is kept when the pager destroys it, so the list loaded in
+        // onCreate shows again when the page comes back.
+        if (fragment.mainView == null) {
+            fragment.mainView = inflater.inflate(R.layout.owner_posts, null);
+        }
         fragment.openThread = false;
         return fragment.mainView;
     }
@@ -176,6 +178,9 @@ public class OwnerPostsFragment extends BaseFragment implements
     @Override
     public void fillStaticUIData() {
         LogUtil.e(TAG, "onDetach");
+        if (owner_posts_list != null) {
+            return; // the kept view is filled already
+        }
         mErrorLayout = (AHErrorLayout) mainView
                 .findViewById(R.id.owner_posts_errorlayout);
         mErrorLayout.setNoDataContent("您还没有发表过主贴哦~");
@@ -608,8 +613,8 @@ public class OwnerPostsFragment extends BaseFragment implements
     };
     
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(mBroadcastReceiver);
         recoredPVOnResume = false;
     }

@@ -460,7 +460,6 @@ public class OwnerSecurityValidateFragment extends BaseFragment implements View.
 						ownerEntity.setMinpic(data.minpic);
 						ownerEntity.setInitName(data.initname);
 						ownerEntity.setvEnable(data.venable);
-						ownerEntity.setvEnable(data.venable);
 						ownerEntity.setBirthday(data.birthday);
 						ownerEntity.setCityId(data.cityid);
 						ownerEntity.setProvinceId(data.provinceid);
