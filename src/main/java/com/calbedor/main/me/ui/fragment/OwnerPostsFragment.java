@@ -178,8 +178,9 @@ public class OwnerPostsFragment extends BaseFragment implements
     @Override
     public void fillStaticUIData() {
         LogUtil.e(TAG, "onDetach");
+        // The kept view (see createViewBody) is filled already.
         if (owner_posts_list != null) {
-            return; // the kept view is filled already
+            return;
         }
         mErrorLayout = (AHErrorLayout) mainView
                 .findViewById(R.id.owner_posts_errorlayout);
