@@ -5,11 +5,11 @@ import android.content.Context;
 import com.calbedor.business.devicetools.AHDeviceUtils;
 import com.calbedor.framework.core.PluginContext;
 import com.calbedor.main.me.common.constant.UrlConstant;
+import com.calbedor.main.me.common.service.ChatHistoryServant;
 import com.calbedor.main.me.util.OwnerUserHelper;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.net.datachecker.CheckerResult;
 import com.calbedor.net.datachecker.IDataChecker;
 
 import java.util.LinkedList;
@@ -18,8 +18,6 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 激活账号：用短信验证码绑定手机号
@@ -71,17 +69,6 @@ public class ActivateServant extends BaseServant<Void> {
      */
     @Override
     public IDataChecker getDataChecker() {
-        return new IDataChecker() {
-            @Override
-            public CheckerResult checkData(String data) {
-                try {
-                    JSONObject obj = new JSONObject(data);
-                    int returncode = obj.getInt("returncode");
-                    return new CheckerResult(returncode == 0, returncode, obj.optString("message"));
-                } catch (JSONException e) {
-                    return new CheckerResult(false, -1, e.getMessage());
-                }
-            }
-        };
+        return new ChatHistoryServant.MeDataChecker();
     }
 }

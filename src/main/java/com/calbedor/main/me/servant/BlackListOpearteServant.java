@@ -2,13 +2,13 @@ package com.calbedor.main.me.servant;
 
 import com.calbedor.main.me.bean.BlackListOperateEntity;
 import com.calbedor.main.me.common.constant.UrlConstant;
+import com.calbedor.main.me.common.service.ChatHistoryServant;
 import com.calbedor.main.me.util.OwnerUserHelper;
 import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.net.NetConstant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.net.datachecker.CheckerResult;
 import com.calbedor.net.datachecker.IDataChecker;
 
 import java.util.LinkedList;
@@ -75,17 +75,6 @@ public class BlackListOpearteServant extends BaseServant<BlackListOperateEntity>
      */
     @Override
     public IDataChecker getDataChecker() {
-        return new IDataChecker() {
-            @Override
-            public CheckerResult checkData(String data) {
-                try {
-                    JSONObject obj = new JSONObject(data);
-                    int returncode = obj.getInt("returncode");
-                    return new CheckerResult(returncode == 0, returncode, obj.optString("message"));
-                } catch (JSONException e) {
-                    return new CheckerResult(false, -1, e.getMessage());
-                }
-            }
-        };
+        return new ChatHistoryServant.MeDataChecker();
     }
 }

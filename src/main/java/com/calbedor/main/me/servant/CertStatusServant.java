@@ -6,12 +6,12 @@ import com.calbedor.business.devicetools.AHDeviceUtils;
 import com.calbedor.main.me.bean.CertStatusBean;
 import com.calbedor.main.me.bean.VerifyCarEntity;
 import com.calbedor.main.me.common.constant.UrlConstant;
+import com.calbedor.main.me.common.service.ChatHistoryServant;
 import com.calbedor.main.me.util.OwnerUserHelper;
 import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.net.datachecker.CheckerResult;
 import com.calbedor.net.datachecker.IDataChecker;
 
 import java.util.ArrayList;
@@ -79,17 +79,6 @@ public class CertStatusServant extends BaseServant<CertStatusBean> {
      */
     @Override
     public IDataChecker getDataChecker() {
-        return new IDataChecker() {
-            @Override
-            public CheckerResult checkData(String data) {
-                try {
-                    JSONObject obj = new JSONObject(data);
-                    int returncode = obj.getInt("returncode");
-                    return new CheckerResult(returncode == 0, returncode, obj.optString("message"));
-                } catch (JSONException e) {
-                    return new CheckerResult(false, -1, e.getMessage());
-                }
-            }
-        };
+        return new ChatHistoryServant.MeDataChecker();
     }
 }

@@ -1369,21 +1369,7 @@ public class DataSourceUtil {
 
 
     public static boolean isExisKoubeiDraft(String draftid) {
-        boolean isSuccess= false;
-        Uri uri= Uri.parse("content://com.calbedor.main.koubei.data.roughdraft/queryexist").buildUpon().appendQueryParameter("draftid", draftid).build();
-        String jsonStr= PluginDataHelper.getData(uri);
-        if(!TextUtils.isEmpty(jsonStr)){
-            try {
-                JSONObject rootObject= new JSONObject(jsonStr);
-                int returncode= rootObject.getInt("returncode");
-                if(returncode== RESULT_OK && rootObject.has("result")){
-                    isSuccess= rootObject.getJSONObject("result").getBoolean("isexist");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return isSuccess;
+        return isExistDraft("content://com.calbedor.main.koubei.data.roughdraft", draftid);
     }
 
     public static boolean addPriceDraft(String draftid, String bbstitle, String bbstype,
@@ -1406,8 +1392,13 @@ public class DataSourceUtil {
     }
 
     public static boolean isExisPriceDraft(String draftid) {
+        return isExistDraft(PRICE_BASE_URI, draftid);
+    }
+
+    /** Asks the draft provider at baseUri whether the draft exists. */
+    private static boolean isExistDraft(String baseUri, String draftid) {
         boolean isSuccess= false;
-        Uri uri= Uri.parse(PRICE_BASE_URI+"/queryexist").buildUpon().appendQueryParameter("draftid", draftid).build();
+        Uri uri= Uri.parse(baseUri+"/queryexist").buildUpon().appendQueryParameter("draftid", draftid).build();
         String jsonStr= PluginDataHelper.getData(uri);
         if(!TextUtils.isEmpty(jsonStr)){
             try {

@@ -108,7 +108,7 @@ public class ChatHistoryServant extends AHBaseServant<ChatHistoryResultEntity> {
      * Failures report -1 for structural or parse errors, or otherwise the server's own code and
      * message.
      */
-    static class MeDataChecker implements IDataChecker {
+    public static class MeDataChecker implements IDataChecker {
 
         /* (non-Javadoc)
          * @see com.calbedor.net.datachecker.IDataChecker#checkData(java.lang.String)
