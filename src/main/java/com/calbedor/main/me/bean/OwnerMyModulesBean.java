@@ -146,6 +146,9 @@ public class OwnerMyModulesBean extends OwnerMainBaseEntity implements Comparabl
             if (o1.sort > sort) {
                 return 1;
             }
+            if (o1.sort < sort) {
+                return -1;
+            }
             return 0;
         }
     }
