@@ -200,14 +200,14 @@ public class UMengConstants {
      * Refresh and load-more for the comment-reply list are separate values. Swapping the two
      * constants' values would swap their counts in reports.
      */
-    public static final String V400_USERCENTER_COMMENT_REPLY_REFESH = "个人中心-评论回复-上拉加载";
-    public static final String V400_USERCENTER_COMMENT_REPLY_LOAD_MORE = "个人中心-评论回复-下拉刷新";
+    public static final String V400_USERCENTER_COMMENT_REPLY_REFESH = "个人中心-评论回复-下拉刷新";
+    public static final String V400_USERCENTER_COMMENT_REPLY_LOAD_MORE = "个人中心-评论回复-上拉加载";
     public static final String V400_USERCENTER_COMMENT_REPLY_SELECT = "个人中心-评论回复-进评论回复列表";
     /**
      * These three mirror the comment-reply trio above, with "论坛回复" in place of "评论回复".
      */
-    public static final String V400_USERCENTER_CLUB_REPLY_REFESH = "个人中心-论坛回复-上拉加载";
-    public static final String V400_USERCENTER_CLUB_REPLY_LOAD_MORE = "个人中心-论坛回复-下拉刷新";
+    public static final String V400_USERCENTER_CLUB_REPLY_REFESH = "个人中心-论坛回复-下拉刷新";
+    public static final String V400_USERCENTER_CLUB_REPLY_LOAD_MORE = "个人中心-论坛回复-上拉加载";
     public static final String V400_USERCENTER_CLUB_REPLY_SELECT = "个人中心-论坛回复-进论坛回复列表";
     public static final String V400_USERCENTER_COLLECTED_COLLECT_CLUB_SELECT = "个人中心-收藏-收藏论坛-内容点击";
     public static final String V400_USERCENTER_COLLECTED_COLLECT_VIDEO_DELETE_NAME = "个人中心-收藏-收藏视频-内容删除";
