@@ -41,8 +41,8 @@ public class SetCookieRequestTask {
 						if (obj.has("returncode") && obj.optInt("returncode") == 0) {
 							JSONArray arr = obj.optJSONArray("result");
 							// A missing result array makes optJSONArray return null, which this
-							// loop does not check.
-							for (int x = 0; x < arr.length(); x++) {
+							// loop checks before reading it.
+							for (int x = 0; arr != null && x < arr.length(); x++) {
 								JSONObject o = arr.getJSONObject(x);
 								if (o.has("opname") && "pcpopclub".equals(o.optString("opname"))) {
 									SpHelper.setPcPopClub(o.optString("opvalue"));
