@@ -403,10 +403,10 @@ public  class LocationDrawer extends AHSkinMainDrawer {
 			String firstLetter = entity.getKey().substring(0, 1);
 			ArrayList<QuickIndexBaseEntity> carlist = (ArrayList<QuickIndexBaseEntity>) entity.getValue();
 			
-			// The fixed GPS and 全国 groups get no index letter. Any key whose first character is G
-			// or 全 is skipped. section is the entry's position in map order, so skipped entries
+			// The fixed GPS and 全国 groups get no index letter. The GPS key and any key whose first
+			// character is 全 are skipped. section is the entry's position in map order, so skipped entries
 			// still count: with GPS, 全国 and A, A gets section 2.
-			if(carlist !=null && carlist.size() > 0&&!firstLetter.startsWith("G")&&!firstLetter.startsWith("全")){
+			if(carlist !=null && carlist.size() > 0&&!"GPS定位城市".equals(entity.getKey())&&!firstLetter.startsWith("全")){
 				le = new LetterListView.LetterEntity();
 				le.letter = firstLetter;
 				le.data = entity.getKey();
