@@ -84,8 +84,8 @@ public class ChatHistoryServant extends AHBaseServant<ChatHistoryResultEntity> {
                 for (int i = 0; i < len; i++) {
                     JSONObject item = array.getJSONObject(i);
                     ChatHistoryEntity entity = new ChatHistoryEntity();
-                    // The value read from "id" is stored as the entry id, and that same value is
-                    // the one compared with the signed-in user's id below.
+                    // The value read from "id" is stored as the entry id; the author id from
+                    // "nameid" is the one compared with the signed-in user's id below.
                     int userid = item.optInt("id");
                     entity.setId(userid);
                     entity.setUserid(item.optInt("nameid"));
@@ -94,7 +94,7 @@ public class ChatHistoryServant extends AHBaseServant<ChatHistoryResultEntity> {
                     entity.setTime(item.optString("time"));
                     entity.setContent(item.optString("content"));
                     // 当id等于自己的ID，则为自己发表的评论
-                    entity.setSeft(userid == OwnerUserHelper.getInstance().getUserInfo().getUserid());
+                    entity.setSeft(item.optInt("nameid") == OwnerUserHelper.getInstance().getUserInfo().getUserid());
                     commentList.add(entity);
                 }
                 mChatHistory.setCommentlist(commentList);
