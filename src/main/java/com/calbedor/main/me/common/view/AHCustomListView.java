@@ -243,6 +243,7 @@ public class AHCustomListView<T> extends ListView implements AbsListView.OnScrol
                         initFooterView();
                         addFooterView(mFooterViewLayout);
                     }
+                    mFooterViewLayout.setVisibility(View.VISIBLE);
                 } else {
                     // 移除“加载更多”
                     if (this.getFooterViewsCount() > 0) {
