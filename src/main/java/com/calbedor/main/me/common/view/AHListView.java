@@ -81,6 +81,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 	private String footerText = "点击查看更多";
 	private boolean mIsAutoLoadData = true;
 	private boolean mIsLoading = false;
+	private boolean mIsLoadMoreTaskRunning = false;
 	/**
 	 * Blocks scroll-triggered load-more while true. setIsEnd sets it and onUpdate clears it.
 	 */
@@ -462,8 +463,9 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		if (iPullToRefresh != null) {
 			iPullToRefresh.onBeginPullRefreshListData(this);
 		}
-		// A refresh starts from the first page again, so the end flag is cleared and scroll
-		// loading can resume.
+		// A refresh starts from the first page again, so the end flags are cleared and scroll
+		// and over-scroll loading can resume.
+		isEnd = false;
 		mIsEnd = false;
 
 		if (mIsShowFooter) {
@@ -505,6 +507,9 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	private void startAddData() {
+		if (mIsLoadMoreTaskRunning) {
+			return;
+		}
 		// Shows the pressed state while loading, for the tap-on-footer case.
 		mFooterText.setPressed(true);
 		mFooterText.setText("正在加载数据...");
@@ -520,6 +525,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		}
 
 		if (mIsOpenThread) {
+			mIsLoadMoreTaskRunning = true;
 			new LoadMoreDataTask(1).execute("");
 		}
 	}
@@ -536,6 +542,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		mIsLoading = true;
 
 		if (mIsOpenThread) {
+			mIsLoadMoreTaskRunning = true;
 			new LoadMoreDataTask(2).execute("");
 		}
 	}
@@ -736,6 +743,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 			super.onPostExecute(dtype);
 			// Back on the UI thread: the footer state is reset before the listener's completion
 			// callback runs.
+			mIsLoadMoreTaskRunning = false;
 			loadMoreComplate();
 			if (ionLoadMoreListData != null) {
 				ionLoadMoreListData.onLoadMoreListDataComplete(AHListView.this);
