@@ -164,7 +164,9 @@ public class PraiseButton extends ImageView implements Checkable, View.OnClickLi
 		executePraise(true);
 	}
 
-	private void executePraise(boolean isCancelPraise) {
+	private void executePraise(final boolean isCancelPraise) {
+		final String targetId = mTargetId;
+		final PrivateLetterSessionEntity entity = letterSessionEntity;
 		// The cancel flag picks whether the servant sends a praise or a withdrawal for this target
 		// and sender.
 		MessagePraiseServant mMessagePraiseServant = new MessagePraiseServant(mTargetId, mFromUserId, isCancelPraise);
@@ -178,6 +180,14 @@ public class PraiseButton extends ImageView implements Checkable, View.OnClickLi
 			@Override
 			public void onFailure(AHError error, Object tag) {
 				super.onFailure(error, tag);
+				int restoredType = isCancelPraise ? 1 : 0;
+				PrivateLetterSessionDBManager.getInstance().updateMsgType(targetId, restoredType);
+				if (entity != null) {
+					entity.setIsinterest(restoredType);
+				}
+				if (TextUtils.equals(targetId, mTargetId)) {
+					PraiseButton.this.setChecked(isCancelPraise);
+				}
 				// The server's own message is shown when present; otherwise the common failure tip
 				// is used.
 				if (error != null && !TextUtils.isEmpty(error.errorMsg)) {
