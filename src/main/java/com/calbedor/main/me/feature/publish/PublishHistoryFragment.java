@@ -63,8 +63,7 @@ public class PublishHistoryFragment extends BaseFragment {
     private boolean isPrepared;
 
     /**
-     * Guards initData so the tab list and adapter are built at most once for this fragment
-     * instance.
+     * Guards initData so the tab list and adapter are built at most once for each created view.
      */
     private boolean isInit;
 
@@ -115,8 +114,12 @@ public class PublishHistoryFragment extends BaseFragment {
         mViewPager.setScanScroll(false);
         // Marks the views as ready. setUserVisibleHint can come before this point, and initData
         // will do nothing until it is set.
+        isInit = false;
         isPrepared = true;
         LogUtils.d("yhs","onViewCreated-isPrepared:" + isPrepared);
+        if(getUserVisibleHint()) {
+            initData();
+        }
     }
 
     @Override
@@ -124,7 +127,7 @@ public class PublishHistoryFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.d("yhs","setUserVisibleHint-isVisibleToUser:" + isVisibleToUser);
         // Only a visible page builds its tabs. A page that became visible before its view existed
-        // waits for a later visible hint.
+        // builds them once the view is created.
         if(isVisibleToUser) {
             initData();
         }
