@@ -70,8 +70,13 @@ public class PrivateLetterStateProvider extends ContentProvider {
                 String statestr = uri.getQueryParameter("status");
                 PrivateLetterStateEntity entity = new PrivateLetterStateEntity();
                 // Integer.valueOf throws NumberFormatException when the status parameter is
-                // missing or not numeric; nothing here catches it.
-                entity.setStatus(Integer.valueOf(statestr));
+                // missing or not numeric; that case yields the failure result.
+                try {
+                    entity.setStatus(Integer.valueOf(statestr));
+                } catch (NumberFormatException e) {
+                    result = new DisposerResult(-1, "操作失败,请检查传入uri是否合法").format();
+                    break;
+                }
                 entity.setUserId(userId);
                 // A return value of 0 from insertState is treated as success; any other value
                 // yields code -1.
