@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class RoughDraftQueryTopicDisposer extends AbsDisposer {
 
     /**
-     * Returns the stored fields of a topic draft. The draft counts as absent when bbsid is empty.
+     * Returns the stored fields of a topic draft. The draft counts as absent when no row exists.
      */
     @Override
     public String execute(Uri uri) {
@@ -24,9 +24,9 @@ public class RoughDraftQueryTopicDisposer extends AbsDisposer {
         if (draftId != null) {
             String _draftId = draftId;
             RoughDraftDBEntity ret = RoughDraftDBManager.getInstance().getTopicNew(_draftId);
-            // A topic draft saved without bbsid is stored with "", so this check reports it as
-            // missing even though the row exists.
-            if (ret == null || TextUtils.isEmpty(ret.getBbsId())) {
+            // A topic draft saved without bbsid is stored with "", and is still returned
+            // because the row exists.
+            if (ret == null) {
                 result = new DisposerResult(-1, "draftId=" + draftId + "的数据不存在").format();
             } else {
                 JSONObject jsonObj = new JSONObject();
