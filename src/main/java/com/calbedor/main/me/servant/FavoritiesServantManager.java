@@ -231,7 +231,7 @@ public class FavoritiesServantManager {
                 favResultAllTypedata = (FavoriteAllTypeEntity) result;
 
                 // Local data is replaced only on returnCode 0. Any other code, or a null result,
-                // produces no callback on resultListener.
+                // is reported to resultListener through onFailure.
                 if (favResultAllTypedata != null && favResultAllTypedata.getReturnCode() == 0) {
 
                     // Synced rows are cleared before the insert so the server list fully replaces
@@ -250,6 +250,8 @@ public class FavoritiesServantManager {
                     // The callback fires only after the database writes, so readers triggered by
                     // it see the new rows.
                     resultListener.onReceiveResult(favResultAllTypedata);
+                } else {
+                    resultListener.onFailure(new AHError(), tag);
                 }
 
             }
@@ -290,20 +292,21 @@ public class FavoritiesServantManager {
     }
 
     /**
-     * Returns null for an empty or null club list. For topics it converts whatever list is
-     * returned.
+     * Returns null for a missing, empty or null club or topic list.
      */
     private List<FavoriteDBEntity> getClubFavEntity(FavoriteAllTypeEntity favResultAllTypedata, DBTypeEnum typeEnum)
             throws IOException {
-        if (typeEnum == DBTypeEnum.Club) {
+        if (typeEnum == DBTypeEnum.Club && favResultAllTypedata.getFaClubList() != null) {
             final ArrayList<Club> cbList = favResultAllTypedata.getFaClubList().getClubList();
             if (cbList != null && cbList.size() > 0) {
                 return getFavoritesDBEntityList(DBTypeEnum.Club, cbList);
             }
 
-        } else if (typeEnum == DBTypeEnum.Topic) {
+        } else if (typeEnum == DBTypeEnum.Topic && favResultAllTypedata.getFaPostsList() != null) {
             final ArrayList<Posts> pList = favResultAllTypedata.getFaPostsList().getPostsList();
-            return getFavoritesDBEntityList(DBTypeEnum.Topic, pList);
+            if (pList != null && pList.size() > 0) {
+                return getFavoritesDBEntityList(DBTypeEnum.Topic, pList);
+            }
         }
         return null;
     }
@@ -977,7 +980,7 @@ public class FavoritiesServantManager {
         FavoriteDBManager dbManager = FavoriteDBManager.getInstance();
         if (data != null) {
             List<YouChuangEntity> list = data.getvUserInfoList();
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; list != null && i < list.size(); i++) {
                 newsList.add(list.get(i));
             }
             if (newsList != null && newsList.size() > 0) {
