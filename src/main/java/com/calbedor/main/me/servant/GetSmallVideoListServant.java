@@ -52,10 +52,10 @@ public class GetSmallVideoListServant extends BaseServant<List<OwnerVideoEntity>
 		try {
 			JSONObject jobject = new JSONObject(data);
 			if(jobject.has("result")){
-				// If "result" is JSON null, optJSONObject returns null, and has() below throws
-				// NullPointerException, which the JSONException catch does not handle.
+				// If "result" is JSON null, optJSONObject returns null, so it is checked
+				// before has() is called.
 				JSONObject resultObject = jobject.optJSONObject("result");
-				if(resultObject.has("videolist")) {
+				if(resultObject != null && resultObject.has("videolist")) {
 					JSONArray videoArrayObj = resultObject.optJSONArray("videolist");
 
 					// The raw videolist is cached under "publishedSmallVideo" for 3600 seconds
