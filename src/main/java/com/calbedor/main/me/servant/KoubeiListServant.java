@@ -36,8 +36,8 @@ public class KoubeiListServant extends BaseServant<KoubeiResultEntity> {
 			if(returncode == 0){
 				List<KoubeiEntity> mKoubeiEntities = new ArrayList<KoubeiResultEntity.KoubeiEntity>();
 				JSONObject jsonObject2 = jsonObject.optJSONObject("result");
-				JSONArray jsonArray = jsonObject2.optJSONArray("list");
-				for (int i = 0; i < jsonArray.length(); i++) {
+				JSONArray jsonArray = jsonObject2 == null ? null : jsonObject2.optJSONArray("list");
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					JSONObject json = jsonArray.optJSONObject(i);
 					KoubeiEntity koubeiEntity = parseKoubei(json);
 					mKoubeiEntities.add(koubeiEntity);
