@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton that coordinates sending letters and reading the locally stored lists. It
- * keeps one outgoing message's state in fields, so concurrent sends overwrite each other's ids.
+ * keeps the latest outgoing message's state in fields; each send's callbacks use that send's own ids.
  */
 public class PrivateLetterServantManager {
     public static final String LETTER_TAG = "privateLetter";
@@ -185,7 +185,7 @@ public class PrivateLetterServantManager {
 
     /**
      * Status codes written back: 0 on success with the server id, 1 on failure. Both replace the
-     * local row whose id is the temporary mMsgId.
+     * local row whose id is the temporary minMsgId.
      */
     public synchronized void sendLetter(int acceptMemberId,
                                         String acceptMemberName,
@@ -195,6 +195,8 @@ public class PrivateLetterServantManager {
         mName = acceptMemberName;
         mContent = letterContent;
         mMsgId = minMsgId;
+        final int replyerId = acceptMemberId;
+        final int tempMsgId = minMsgId;
         // mErrorCode is reset here and taken from the error in onFailure.
         mErrorCode = 0;
         mErrorMsg = "";
@@ -206,13 +208,13 @@ public class PrivateLetterServantManager {
                 // status 2.
                 if (data != 0) {
                     PrivateLetterSessionDBEntity dbEntity = new PrivateLetterSessionDBEntity();
-                    dbEntity.setReplyerId(PrivateLetterServantManager.this.mId);
+                    dbEntity.setReplyerId(replyerId);
                     dbEntity.setMessageTime(postTime);
                     dbEntity.setMessageStatus(0);
                     dbEntity.setMessageId(data);
-                    PrivateLetterSessionDBManager.getInstance().updateMsgStatus(dbEntity, PrivateLetterServantManager.this.mMsgId);
+                    PrivateLetterSessionDBManager.getInstance().updateMsgStatus(dbEntity, tempMsgId);
                     if (PrivateLetterServantManager.this.mListener != null)
-                        PrivateLetterServantManager.this.mListener.onComplete(data, PrivateLetterServantManager.this.mMsgId, dbEntity.getMessageTime());
+                        PrivateLetterServantManager.this.mListener.onComplete(data, tempMsgId, dbEntity.getMessageTime());
                 }
             }
 
@@ -221,15 +223,15 @@ public class PrivateLetterServantManager {
                 super.onFailure(error, requestParam);
                 String postTime = getFormatTime(System.currentTimeMillis());
                 PrivateLetterSessionDBEntity dbEntity = new PrivateLetterSessionDBEntity();
-                dbEntity.setReplyerId(PrivateLetterServantManager.this.mId);
+                dbEntity.setReplyerId(replyerId);
                 dbEntity.setMessageTime(postTime);
                 dbEntity.setMessageStatus(1);
-                dbEntity.setMessageId(PrivateLetterServantManager.this.mMsgId);
+                dbEntity.setMessageId(tempMsgId);
                 PrivateLetterServantManager.this.mErrorMsg = error.errorMsg;
                 PrivateLetterServantManager.this.mErrorCode = error.errorcode;
-                PrivateLetterSessionDBManager.getInstance().updateMsgStatus(dbEntity, PrivateLetterServantManager.this.mMsgId);
+                PrivateLetterSessionDBManager.getInstance().updateMsgStatus(dbEntity, tempMsgId);
                 if (PrivateLetterServantManager.this.mListener != null)
-                    PrivateLetterServantManager.this.mListener.onError(PrivateLetterServantManager.this.mMsgId, dbEntity.getMessageTime(), mErrorCode, mErrorMsg);
+                    PrivateLetterServantManager.this.mListener.onError(tempMsgId, dbEntity.getMessageTime(), mErrorCode, mErrorMsg);
             }
         });
     }
