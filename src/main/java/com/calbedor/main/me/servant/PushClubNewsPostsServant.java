@@ -220,8 +220,16 @@ public class PushClubNewsPostsServant extends BaseServant<Void> {
                 DBTypeEnum.YouChuang.value());
         reqClubNewsPostsUpParam.setNewslist(newsList);
 
+        if (isEmpty(articlelist) && isEmpty(clublist) && isEmpty(topiclist) && isEmpty(videolist)
+                && isEmpty(koubeilist) && isEmpty(shuokelist) && isEmpty(newsList)){
+            return null;
+        }
 
         return reqClubNewsPostsUpParam;
+    }
+
+    private static boolean isEmpty(List<?> list){
+        return list == null || list.isEmpty();
     }
 
 }
