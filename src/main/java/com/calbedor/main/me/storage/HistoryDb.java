@@ -613,8 +613,8 @@ public class HistoryDb extends OwnerDb{
 		n.setId(h.getId());
 		n.setTitle(h.getTitle());
 		// The attribute "视频" marks a video item and maps it to news type 3; any other value maps
-		// to 0. A null attribute throws here.
-		if(h.getAttr1().equals("视频")){
+		// to 0. A null attribute maps to 0 as well.
+		if("视频".equals(h.getAttr1())){
 			n.setTypeId(3);
 		}else{
 			n.setTypeId(0);
@@ -690,6 +690,7 @@ public class HistoryDb extends OwnerDb{
 			// The transaction covers only the inserts into the owner database; the read from the
 			// other database stays outside it.
 			db.beginTransaction();
+			isQuerySuccess = true;
 			
 			while(cursor.moveToNext()){
 				String newsql = "insert into histories(typeid,timestamp,contentid,content) values(?,?,?,?)";
@@ -700,7 +701,6 @@ public class HistoryDb extends OwnerDb{
 			cursor = null;
 			db.setTransactionSuccessful();
 			ret = 0;
-			isQuerySuccess = true;
 		}catch(SQLException e){
 			LogUtil.d(TAG, "DataMigration in migrationFavoritesData:" + e.getMessage());
 		}finally{
