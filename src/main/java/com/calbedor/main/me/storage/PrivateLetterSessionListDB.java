@@ -48,7 +48,7 @@ public class PrivateLetterSessionListDB extends OwnerDb {
 
 		// 查询多人会话
 		int[] ret = getminPrimaryIdAndCountByReplyerId();
-		if (ret.length == 3) {
+		if (ret.length == 2) {
 			int friendCount = ret[0];
 			int replyerId1 = ret[1];
 			if (friendCount >= MAX_CACHE_DATA_MLULTI_PERSON) {
@@ -587,9 +587,9 @@ public class PrivateLetterSessionListDB extends OwnerDb {
 			int ret = -1;
 			// 旧数据
 			String old_sql = "select userid,replyerid,messageid,messagetime,messagestatus,messagetype,content,img,voice,source from PLSessionList order by _id asc";
+			db.beginTransaction();
 			cursor = old_db.rawQuery(old_sql, null);
 			// 新数据
-			db.beginTransaction();
 			while (cursor.moveToNext()) {
 				String sql = "insert into PLSessionList(userid,replyerid,messageid,messagetime,messagestatus,messagetype,content,img,voice,source)  values(?,?,?,?,?,?,?,?,?,?) ";
 				db.execSQL(
