@@ -63,7 +63,9 @@ public class RoughDraftDb extends OwnerDb {
 
             // Deleting any row with this draftId before inserting makes saving a draft an upsert:
             // calling again with the same id replaces the draft rather than adding a second row.
-            // Both statements run without a shared transaction.
+            // Both statements run in one transaction, so the old row stays if the insert fails.
+            db.beginTransaction();
+            try {
             String del = "delete from roughdraft where draftId=?";
             db.execSQL(del, new String[]{id});
 
@@ -73,6 +75,10 @@ public class RoughDraftDb extends OwnerDb {
                     new String[]{id, bbsTitle, bbsType, bbsId, title, content,
                             curTime, String.valueOf(type),
                             location, lat + "", lon + "", landMark});
+            db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             // 0 means the row was written. The 1 below covers both a full disk, which also shows
             // the DISK_IS_FULL toast, and any other exception.
             return 0;
@@ -313,10 +319,10 @@ public class RoughDraftDb extends OwnerDb {
                 DataRef[2] = cursor.getString(2);
                 // Appending "" turns a null location into the text "null".
                 DataRef[3] = cursor.getString(3) + "";
-                // lat and lon are read with getInt here, so any fraction is dropped before they
-                // become text. For example, 31.9 is read as 31 and stored as "31".
-                DataRef[4] = cursor.getInt(4) + "";
-                DataRef[5] = cursor.getInt(5) + "";
+                // lat and lon are read with getDouble here, so any fraction is kept when they
+                // become text. For example, 31.9 is read as 31.9 and stored as "31.9".
+                DataRef[4] = cursor.getDouble(4) + "";
+                DataRef[5] = cursor.getDouble(5) + "";
                 DataRef[6] = cursor.getString(6);
             }
             cursor.close();
@@ -608,9 +614,9 @@ public class RoughDraftDb extends OwnerDb {
         } finally {
             if(cursor!=null&&!cursor.isClosed())
                 cursor.close();
-            // isQuerySuccess becomes true only after setTransactionSuccessful, so this
-            // endTransaction commits the copy.
-            if (db != null && isQuerySuccess) {
+            // endTransaction commits the copy when setTransactionSuccessful was reached and
+            // rolls it back otherwise.
+            if (db != null && db.inTransaction()) {
                 db.endTransaction();
             }
         }
