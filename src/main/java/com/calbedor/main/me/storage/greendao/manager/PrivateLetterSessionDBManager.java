@@ -123,11 +123,17 @@ public class PrivateLetterSessionDBManager {
      */
     public void deleteOldData(int replyerid, int count)
             throws SQLException {
-        // Trims the first count rows for this replyer with no explicit order; with no order given,
-        // which rows go is left to the database.
-        QueryBuilder<PrivateLetterSessionDBEntity> delBuilder = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(PrivateLetterSessionDBEntity.class)
+        // Trims the oldest count rows for this replyer, oldest first by local id.
+        List<PrivateLetterSessionDBEntity> oldest = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(PrivateLetterSessionDBEntity.class)
                 .where(PrivateLetterSessionDBEntityDao.Properties.ReplyerId.eq(replyerid))
-                .limit(count).offset(0);
+                .orderAsc(PrivateLetterSessionDBEntityDao.Properties.Id)
+                .limit(count).offset(0).list();
+        List<Object> ids = new ArrayList<Object>();
+        for (PrivateLetterSessionDBEntity entity : oldest) {
+            ids.add(entity.getId());
+        }
+        QueryBuilder<PrivateLetterSessionDBEntity> delBuilder = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(PrivateLetterSessionDBEntity.class)
+                .where(PrivateLetterSessionDBEntityDao.Properties.Id.in(ids));
         OwnerCenterDBHelper.getInstance().getDBManager().deleteByQuery(delBuilder);
     }
 
@@ -223,7 +229,7 @@ public class PrivateLetterSessionDBManager {
     public int getMinMsgId() throws SQLException {
         // Next unused negative id for an unsent message. A minimum of -3 gives -4; an empty table
         // or a minimum of 0 or more gives -1.
-        String sql = "select case when min(messageid)>=0 then -1 else min(messageid)-1 end from PLSessionList";
+        String sql = "select case when ifnull(min(messageid),0)>=0 then -1 else min(messageid)-1 end from PLSessionList";
         Cursor cursor = null;
         int minMsgId = -1;
         try {
