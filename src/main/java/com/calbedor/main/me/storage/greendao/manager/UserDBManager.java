@@ -320,9 +320,8 @@ public class UserDBManager {
      * callers must check its fields and not the reference.
      */
     public OwnerEntity getAutoLoginUser() {
-    	// listLazyUncached loads rows only as they are read, and nothing else in this method needs
-    	// the whole list held in memory.
-    	List<UserDBEntity> userDBEntities = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(UserDBEntity.class).where(UserDBEntityDao.Properties.IsAutoLogin.eq(1)).listLazyUncached();
+    	// list loads every flagged row at once and closes its cursor before returning.
+    	List<UserDBEntity> userDBEntities = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(UserDBEntity.class).where(UserDBEntityDao.Properties.IsAutoLogin.eq(1)).list();
         OwnerEntity spuser = new OwnerEntity();
         if(userDBEntities != null && userDBEntities.size() > 0){
         	UserDBEntity userDBEntity = userDBEntities.get(userDBEntities.size()-1);
