@@ -384,6 +384,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(AHError error, Object tag) {
 			    super.onFailure(error, tag);
+				if ("more".equals(actionType)) {
+					pageindex = pageindex - 1;
+					owner_friends_list.onLoadMoreComplete();
+				}
 				// If rows are already shown, a toast is used so the old results stay visible. The
 				// full-screen error layout is used only when there is nothing to show.
 				if(adapter!=null&&!adapter.getList().isEmpty()){
@@ -473,8 +477,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 	public void afterTextChanged(Editable s) {
 		// Only the trimmed text decides whether the delete icon shows, so typing just spaces keeps
 		// it hidden.
-		keyword = input_et.getText().toString().trim();
-		if (!TextUtils.isEmpty(keyword)) {
+		String text = input_et.getText().toString().trim();
+		if (!TextUtils.isEmpty(text)) {
 			delete_iv.setVisibility(View.VISIBLE);
 		} else {
 			delete_iv.setVisibility(View.GONE);
