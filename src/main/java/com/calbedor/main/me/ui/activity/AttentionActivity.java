@@ -141,23 +141,22 @@ public class AttentionActivity extends BaseFragmentActivity {
     private void initData() {
         attentionAdapter = new AttentionAdapter(getSupportFragmentManager());
 
-        // Titles are fixed at five, but each fragment is added only if its creation succeeds, so a
-        // failure shifts the later fragments under the wrong titles.
+        // Each fragment is added only if its creation succeeds, and its title is added with it.
         List<String> attentionList = Arrays.asList("车系", "车型", "用户", "话题","二手车");
-        attentionAdapter.setTitles(attentionList);
+        List<String> titles = new ArrayList<String>();
 
         List<BaseFragment> list = new ArrayList<BaseFragment>();
 
         try {
             BaseFragment seriesFragment = (BaseFragment) createFragment(SCHEME_SPEC_URL, null);
-            if (seriesFragment != null) list.add(seriesFragment); // null: the car plug-in is not installed
+            if (seriesFragment != null) { list.add(seriesFragment); titles.add(attentionList.get(0)); } // null: the car plug-in is not installed
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]",  e.getMessage());
         }
 
         try {
             BaseFragment specFragment = (BaseFragment) createFragment(SCHEME_SERIES_URL, null);
-            if (specFragment != null) list.add(specFragment); // null: the car plug-in is not installed
+            if (specFragment != null) { list.add(specFragment); titles.add(attentionList.get(1)); } // null: the car plug-in is not installed
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]", e.getMessage());
         }
@@ -177,6 +176,7 @@ public class AttentionActivity extends BaseFragmentActivity {
             rnFragment.setArguments(bundle);
             rnFragment.setIsExistViewPage(true);
             list.add(rnFragment);
+            titles.add(attentionList.get(2));
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]", e.getMessage());
         }
@@ -186,10 +186,11 @@ public class AttentionActivity extends BaseFragmentActivity {
 
             AHCommRNFragment rnFragment = new AHCommRNFragment();
             // This route string is passed on exactly as written.
-            Bundle bundle = rnFragment.createRNBundle("rn://rn://Follow_Find/ConcernTopic");
+            Bundle bundle = rnFragment.createRNBundle("rn://Follow_Find/ConcernTopic");
             rnFragment.setArguments(bundle);
             rnFragment.setIsExistViewPage(true);
             list.add(rnFragment);
+            titles.add(attentionList.get(3));
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]", e.getMessage());
         }
@@ -202,6 +203,7 @@ public class AttentionActivity extends BaseFragmentActivity {
             rnFragment.setArguments(bundle);
             rnFragment.setIsExistViewPage(true);
             list.add(rnFragment);
+            titles.add(attentionList.get(4));
         } catch (Exception e) {
             LogUtil.d("[AttentionActivity]", e.getMessage());
         }
@@ -209,6 +211,7 @@ public class AttentionActivity extends BaseFragmentActivity {
 
 
         // The adapter receives however many fragments were built, from zero to five.
+        attentionAdapter.setTitles(titles);
         attentionAdapter.setListFragments(list);
         viewPager.setAdapter(attentionAdapter);
 
