@@ -348,6 +348,15 @@ public class FastLoginCheckoutVerifyCodeActivity extends BaseFragmentActivity {
                 } else {
                     OwnerConstant.isFastLogin = false;
                 }
+                if (data == null || data.getResult() == null) {
+                    DialogUtils.dismisssDialog();
+                    switcherRedBackgound(true);
+                    try_again.setVisibility(View.GONE);
+                    try_again.setEnabled(true);
+                    String tipMessage = data != null ? data.message : null;
+                    ToastUtil.makeTextAndShow(FastLoginCheckoutVerifyCodeActivity.this, TextUtils.isEmpty(tipMessage) ? getString(R.string.network_disabled) : tipMessage);
+                    return;
+                }
                 checkUserBindMobileLogic(data);
             }
 
