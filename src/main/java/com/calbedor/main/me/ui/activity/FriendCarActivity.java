@@ -78,8 +78,13 @@ public class FriendCarActivity extends BaseFragmentActivity{
 			}
 			String cId = uri.getQueryParameter("clubId");
 			// Integer.valueOf throws if the query has no clubId or it is not a number, and the
-			// activity then fails here.
-			clubId = Integer.valueOf(cId).intValue();
+			// screen then closes.
+			try {
+				clubId = Integer.valueOf(cId).intValue();
+			} catch (NumberFormatException e) {
+				finish();
+				return;
+			}
 			
 		}
 		
