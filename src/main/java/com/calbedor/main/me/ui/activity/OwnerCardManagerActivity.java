@@ -128,6 +128,7 @@ public class OwnerCardManagerActivity extends BaseFragmentActivity implements Vi
                 if (ownerMyModulesBeans != null && !ownerMyModulesBeans.isEmpty()) {
                     mCardManagerItemAdapter.setData(ownerMyModulesBeans);
                     mSubTitleView.setVisibility(View.VISIBLE);
+                    mSaveView.setVisibility(View.VISIBLE);
                     mErrorLayout.setVisibility(View.GONE);
                 } else {
                     mErrorLayout.setVisibility(View.VISIBLE);
