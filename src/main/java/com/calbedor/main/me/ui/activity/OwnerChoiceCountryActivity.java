@@ -133,10 +133,13 @@ public class OwnerChoiceCountryActivity extends BaseCustomAnimFragmentActivity {
 								list.add(enity);
 							}
 						}
-						// A non-zero return code skips this block, so the loading view from
-						// onCreate stays visible and no retry is offered.
+						// A non-zero return code or a null result goes to the else branch, which
+						// shows the failure state so the user can retry.
 						updateUI();
 						mErrorLayout.setVisibility(View.GONE);
+					} else {
+						mErrorLayout.setErrorType(1);
+						mErrorLayout.setVisibility(View.VISIBLE);
 					}
 				}
 			}
