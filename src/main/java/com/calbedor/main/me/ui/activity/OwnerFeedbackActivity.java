@@ -438,8 +438,15 @@ public class OwnerFeedbackActivity
      */
     private void uploadFeedBack(final String content, final String tel) {
         if (!NetUtil.CheckNetState()) {
-            AHCustomSnackbar snackbar = new AHCustomSnackbar();
-            snackbar.createTextTip(this, getString(R.string.network_disabled), titleContainer, 2000);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.dismisssDialog();
+                    isRunning = false;
+                    AHCustomSnackbar snackbar = new AHCustomSnackbar();
+                    snackbar.createTextTip(OwnerFeedbackActivity.this, getString(R.string.network_disabled), titleContainer, 2000);
+                }
+            });
         } else {
             //配置请求数据
             getFeedbackServant().uploadFeedback(content,tel,imagePaths,new ResponseListener<CommonResultEntity>() {
