@@ -62,9 +62,12 @@ public class OwnerFriendsListApplyActivity extends BaseFragmentActivity implemen
         titleContent.setText(getResources().getString(R.string.owner_friend_list_new_friend));
         titleContent.setVisibility(View.VISIBLE);
 
-        mOwnerFriendsListApplyFragment = new OwnerFriendsListApplyFragment();
-        // Added on every onCreate, with no check for a fragment already held by the manager.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, mOwnerFriendsListApplyFragment).commit();
+        mOwnerFriendsListApplyFragment = (OwnerFriendsListApplyFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        // Added only when the manager does not already hold a restored fragment.
+        if (mOwnerFriendsListApplyFragment == null) {
+            mOwnerFriendsListApplyFragment = new OwnerFriendsListApplyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, mOwnerFriendsListApplyFragment).commit();
+        }
     }
 
     @Override
