@@ -242,7 +242,9 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
         String filename = saveBitmap2SDCard(bitmap, imgname);
         // The file is written before it is registered, so the size and date read in
         // insertImageToContentProvider come from the saved file.
-        insertImageToContentProvider(filename);
+        if (filename != null) {
+            insertImageToContentProvider(filename);
+        }
         return filename;
     }
 
@@ -282,8 +284,9 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
                         Bitmap bmp = AHBitmapFactory.decodeFile(file.getAbsolutePath());
                         if (bmp != null) {
                             // saveBitmap recycles bmp, so it must not be used after this call.
-                            saveBitmap(bmp, imgName);
-                            AHCustomToast.makeTextShow(this, 1, "保存成功");
+                            if (saveBitmap(bmp, imgName) != null) {
+                                AHCustomToast.makeTextShow(this, 1, "保存成功");
+                            }
                         }
                     }
                 }
@@ -321,6 +324,7 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
 
     private String saveBitmap2SDCard(Bitmap bitmap, String imgname) {
         File file = null;
+        boolean saved = false;
         // Prefix the name with a counter until it no longer clashes with an existing file
         for (int i = 0; i < Integer.MAX_VALUE; i++) {
             file = new File(DiskUtil.SaveDir.getSDCARD(), imgname);
@@ -330,8 +334,8 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
             // "0_c.jpg", and if that also exists the next is "1_0_c.jpg".
             imgname = i + "_" + imgname;
         }
-        // The name search runs even when there is no space, and in that case the path is still
-        // returned without a file behind it.
+        // The name search runs even when there is no space; null is returned whenever no file
+        // was written.
         if (DiskUtil.sdCardHaveSpace()) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
@@ -340,6 +344,7 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
                     out.close();
+                    saved = true;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -352,7 +357,7 @@ public class OwnerPhotoAlbumContentActivity extends BaseFragmentActivity {
         // The bitmap is recycled whether or not the write worked, so the caller gives it up on
         // entry.
         bitmap.recycle();
-        return file.getPath();
+        return saved ? file.getPath() : null;
     }
 
     private void createDownloadClickPv(){
