@@ -483,6 +483,7 @@ public class OwnerPublilcActivity extends BaseFragmentActivity {
         }
         if (ownerKoubeiListFragment instanceof BaseFragment)
             mListFragments.add((BaseFragment) ownerKoubeiListFragment);
+        else mTitles.remove("口碑");
 
         Fragment ownerVideoFragment;
 
