@@ -48,11 +48,15 @@ public class TestPhotoAlbumActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_photo_album_activity);
         mFragmentManager = getSupportFragmentManager();
-        mFragment = new OwnerPhotoAlbumFragment();
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-        // The fragment is added on every onCreate, including recreation, when the fragment manager
-        // may already be restoring one.
-        mTransaction.add(R.id.fragment_content, mFragment);
-        mTransaction.commit();
+        if (savedInstanceState != null) {
+            mFragment = (OwnerPhotoAlbumFragment) mFragmentManager.findFragmentById(R.id.fragment_content);
+        }
+        if (mFragment == null) {
+            mFragment = new OwnerPhotoAlbumFragment();
+            FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+            // The fragment is added only when the fragment manager is not already restoring one.
+            mTransaction.add(R.id.fragment_content, mFragment);
+            mTransaction.commit();
+        }
     }
 }
