@@ -270,8 +270,7 @@ public class ZanRecordActivity extends BaseFragmentActivity {
                     if (FIRST_PAGE == pageNum) {
                         // The page count is read only from page 1; later pages rely on that value.
                         totalPage = data.getPagecount();
-                        // Page 1 goes through refreshComplete, which expects a non-null list and
-                        // calls isEmpty on it.
+                        // Page 1 goes through refreshComplete, which treats a null list as empty.
                         refreshComplete(entities);
 
                     } else {
@@ -305,8 +304,8 @@ public class ZanRecordActivity extends BaseFragmentActivity {
     }
 
     private void refreshComplete(List<ZanRecordBean.ResultBean.ListBean> totalBeans) {
-        // An empty first page shows error type 3 instead of the list.
-        if (totalBeans.isEmpty()) {
+        // An empty or missing first page shows error type 3 instead of the list.
+        if (totalBeans == null || totalBeans.isEmpty()) {
             errorView.setErrorType(3);
             errorView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -367,8 +366,9 @@ public class ZanRecordActivity extends BaseFragmentActivity {
                 showError();
             }
         } else {
-            // A failed load-more restarts PV timing and leaves mPageIndex advanced, so the next
-            // load-more asks for the following page.
+            // A failed load-more restarts PV timing and rolls mPageIndex back, so the next
+            // load-more asks for the same page again.
+            mPageIndex = pageNum - 1;
             endPvParam();
             initPvParam();
             listView.onLoadMoreComplete();
