@@ -73,24 +73,34 @@ public class CarServiceAdapter extends ArrayListAdapter<FavoriteCarServiceInfo> 
             holder.toolName.setText("");
         }
 
+        holder.toolPic.setTag(R.id.all_tools_item_pic, item.getUrl());
         if (!TextUtils.isEmpty(item.getUrl())) {
             holder.toolPic.setPictureUrl(item.getUrl());
+        } else {
+            holder.toolPic.setImageDrawable(null);
         }
 
         if(!TextUtils.isEmpty(item.getUrl())) {
             final ViewHolder itemHolder = holder;
+            final String boundUrl = item.getUrl();
             // The bitmap is loaded a second time on top of setPictureUrl, and a failure falls back
-            // to a fixed drawable. The callback targets the holder, so a late result can land on a
-            // cell that has since been rebound to another item.
+            // to a fixed drawable. The callback targets the holder, so a late result is dropped
+            // when the cell has since been rebound to another item.
             AHPictureHelper.getInstance().loadBitmap(item.getUrl(),  new BitmapLoadListener(){
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
+                    if (!boundUrl.equals(itemHolder.toolPic.getTag(R.id.all_tools_item_pic))) {
+                        return;
+                    }
                     itemHolder.toolPic.invalidate();
                     itemHolder.toolPic.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onFailure(String url, Throwable e) {
+                    if (!boundUrl.equals(itemHolder.toolPic.getTag(R.id.all_tools_item_pic))) {
+                        return;
+                    }
                     itemHolder.toolPic.setImageDrawable(CarServiceAdapter.this.context.getResources().getDrawable(R.drawable.user_mycoupon));
                 }
             });
