@@ -467,8 +467,8 @@ public class OwnerDraftAdapter extends ArrayListAdapter<DraftsEntity> {
      * @param flag 是否显示  true显示;
      */
     public void showRadioBtn(boolean flag) {
-        // Ignored when the list is empty, so edit mode cannot be switched on for an empty list.
-        if(null != mList && mList.size() > 0){
+        // Switching on is ignored when the list is empty, so edit mode cannot be switched on for an empty list.
+        if(!flag || (null != mList && mList.size() > 0)){
             isShowRadioBtn = flag;
             notifyDataSetChanged();
         }
