@@ -373,8 +373,9 @@ public class PrivateLetterPageAapter extends ArrayListAdapter<PrivateLetterSessi
 		for(PrivateLetterSessionEntity entity:mList){
 			entity.setCheck(true);
 		}
-		// isSelected is not cleared first, so calling this while some rows are already selected
-		// adds those entries a second time and inflates getSelectedCount.
+		// isSelected is cleared first, so calling this while some rows are already selected
+		// does not add those entries a second time.
+		isSelected.clear();
 		isSelected.addAll(mList);
 		this.notifyDataSetChanged();
 	}
