@@ -122,6 +122,7 @@ public class ZanRecordAdater extends ArrayListAdapter<ZanRecordBean.ResultBean.L
                             String.valueOf(item.getGiveuid()),item.getName(),"2", 0);
                 }
             });
+            holder.tvContent.setVisibility(View.VISIBLE);
             // Showtype 1 writes the title into tvContent, with the first 【…】 section drawn in the
             // highlight color. When usercount is positive, "等N人" comes first.
             if (item.getShowtype()==1){
