@@ -304,9 +304,9 @@ public class DraftPresenterCompl implements DraftIPresenter {
                 DraftsEntity draftsEntity = (DraftsEntity) mOwnerDraftAdapter.getItem(position);
                 if (draftsEntity.getType() == 0) {
                     // Type 0 content is a JSON list of PublishEntity; parseJsonForNewTopic returns
-                    // null on bad JSON, and the loop needs a list here.
+                    // null on bad or empty JSON, and then the draft opens.
                     List<PublishEntity> list = parseJsonForNewTopic(draftsEntity.getContent());
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         PublishEntity publishEntity = list.get(i);
                         // 视频尚未压缩完成时不打开草稿
                         if (publishEntity != null && publishEntity.getType() == 3 && !publishEntity.isCompressed()) {
