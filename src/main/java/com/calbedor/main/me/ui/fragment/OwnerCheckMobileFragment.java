@@ -433,6 +433,7 @@ public class OwnerCheckMobileFragment extends BaseFragment implements View.OnCli
 		            counties = data;
 		            if (counties != null && counties.getReturnCode() == 0)
 		            {
+		                orderDrawerList.clear();
 		                // Entries are appended in the same order as counties.getList(). The drawer
 		                // position is therefore used directly as the country index in updateUI.
 		                for (CountryEntity c : counties.getList())
