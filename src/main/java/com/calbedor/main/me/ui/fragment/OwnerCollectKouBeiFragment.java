@@ -287,7 +287,7 @@ public class OwnerCollectKouBeiFragment extends BaseFragment implements
                 AHCustomSnackbar.createTextTip(getActivity(), getString(R.string.network_disabled),
                         ((OwnerSubActivity) getActivity()).getTabLayout(), 2000);
 
-                owner_collect_list.onLoadMoreComplete();
+                owner_collect_list.onRefreshComplete();
                 return;
             }
             isRefresh = true;
