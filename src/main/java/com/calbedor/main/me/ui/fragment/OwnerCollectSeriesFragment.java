@@ -353,6 +353,7 @@ public class OwnerCollectSeriesFragment extends BaseFragment implements AdapterV
             deleteData(series.getId(), 1);
         }
         mTempList.clear();
+        ownerCollectAdapter.mList.clear();
         updateUINewsForDelData(true);
         AHCustomToast.makeTextShow(getActivity(), 0, "清除成功");
         PvAnalyticsUtil.createPvParamsForUserBehavior(12, 0, 0, 0, 0);
