@@ -161,9 +161,9 @@ public class OwnerCollectSpecFragment extends BaseFragment implements
         // gates the edit-button calls in onRefreshUI.
         if(getUserVisibleHint()){
             isVisible = true;
-            if (ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {
+            if (isAdded() && ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {
                 ((OwnerSubActivity)getActivity()).enableEditButton(true);
-            } else {
+            } else if (isAdded()) {
                 ((OwnerSubActivity)getActivity()).enableEditButton(false);
             }
         }else{
@@ -497,6 +497,7 @@ public class OwnerCollectSpecFragment extends BaseFragment implements
             deleteData(tempSpec.getId(), 2);
         }
         mTempList.clear();
+        ownerCollectAdapter.mList.clear();
         updateUINewsForDelData(true);
         AHCustomToast.makeTextShow(getActivity(),
                 0, "清空成功");
