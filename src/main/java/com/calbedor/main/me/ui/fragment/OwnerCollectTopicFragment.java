@@ -372,11 +372,12 @@ public class OwnerCollectTopicFragment extends BaseFragment implements
                         owner_collect_list.onLoadMoreComplete();
                     } else {
                         // When loading more fails, the error layout is hidden and the local rows
-                        // are reloaded. onLoadMoreComplete is called only on the success path.
+                        // are reloaded. onLoadMoreComplete is called on both paths.
                         mErrorLayout.setVisibility(View.GONE);
                         if (getActivity() != null) {
                             getClubFavData();
                         }
+                        owner_collect_list.onLoadMoreComplete();
                     }
                 }
             }
