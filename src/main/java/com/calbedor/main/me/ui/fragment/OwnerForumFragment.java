@@ -466,12 +466,11 @@ public class OwnerForumFragment extends BaseFragment implements
             // Uses the same appId plus newId key as the dismiss listener and the send-success
             // cleanup. All three must build it the same way.
             String key = String.valueOf(articleReplyEntity.getAppId()).concat(String.valueOf(articleReplyEntity.getNewId()));
+            String content = null;
             if (drafts != null && drafts.containsKey(key)) {
-                String content = (String) drafts.get(key);
-                if (!TextUtils.isEmpty(content)) {
-                    mAHArticleCommentDialog.setEditTextContent(content);
-                }
+                content = (String) drafts.get(key);
             }
+            mAHArticleCommentDialog.setEditTextContent(TextUtils.isEmpty(content) ? "" : content);
             mAHArticleCommentDialog.setReplyEntity(articleReplyEntity);
             if (!mAHArticleCommentDialog.isShowing()) {
                 mAHArticleCommentDialog.show();
