@@ -90,9 +90,8 @@ public class OwnerFriendsFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(REFRESH_FRIENDS_APPLY_COUNT);
 		refreshUi = new RefreshUI();
-		// Registered on the activity, so it must be unregistered in onDestroyView. onCreate and
-		// onDestroyView can be paired unevenly if the view is recreated, which gives a second
-		// registration or a second unregister.
+		// Registered on the activity, so it must be unregistered in onDestroyView. If the view is
+		// recreated, onActivityCreated registers it again.
 		getActivity().registerReceiver(refreshUi, filter);
 	}
 	
@@ -123,6 +122,12 @@ public class OwnerFriendsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (refreshUi == null) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(REFRESH_FRIENDS_APPLY_COUNT);
+			refreshUi = new RefreshUI();
+			getActivity().registerReceiver(refreshUi, filter);
+		}
 	}
 	
 	/**
@@ -305,10 +310,11 @@ public class OwnerFriendsFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// refreshUi is only null if onCreate never ran. Otherwise the receiver registered there is
+		// refreshUi is null when no receiver is registered. Otherwise the registered receiver is
 		// removed here.
 		if(refreshUi != null){
 			getActivity().unregisterReceiver(refreshUi);
+			refreshUi = null;
 		}
 	}
 	
