@@ -172,6 +172,9 @@ public class OwnerFriendsListApplyFragment extends BaseFragment {
             if (owner_friends_list != null) {
                 owner_friends_list.onRefreshComplete();
             }
+            if (page > 1) {
+                this.page = page - 1;
+            }
         } else {
             isLoading = true;
             if (mOwnerFriendsApplyListServant == null) {
@@ -192,6 +195,9 @@ public class OwnerFriendsListApplyFragment extends BaseFragment {
                     OwnerUserHelper.getInstance().setCurrentApplyCount(0);
                     owner_friends_list.onRefreshComplete();
                     isLoading = false;
+                    if (page > 1) {
+                        OwnerFriendsListApplyFragment.this.page = page - 1;
+                    }
                     // 121：未登录
                     if (error.errorcode == 121) {
                         UserHelper.showRelogin();
@@ -433,10 +439,6 @@ public class OwnerFriendsListApplyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (refreshUi != null) {
-            getActivity().unregisterReceiver(refreshUi);
-            refreshUi = null;
-        }
     }
 
     class RefreshUI extends BroadcastReceiver {
@@ -454,6 +456,10 @@ public class OwnerFriendsListApplyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshUi != null) {
+            getActivity().unregisterReceiver(refreshUi);
+            refreshUi = null;
+        }
         if (mFollowFriendsServant != null) {
             mFollowFriendsServant.cancel();
         }
