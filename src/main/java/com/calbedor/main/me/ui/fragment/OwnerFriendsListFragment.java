@@ -103,7 +103,7 @@ public class OwnerFriendsListFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH_FRIENDS_LIST);
         refreshUi = new RefreshUI();
-        // Registered on the activity, so both receivers must be unregistered in onDestroyView;
+        // Registered on the activity, so both receivers must be unregistered in onDestroy;
         // registering again without that would leak a receiver per creation.
         getActivity().registerReceiver(refreshUi, filter);
         IntentFilter refreshFriendsCount = new IntentFilter();
@@ -209,7 +209,7 @@ public class OwnerFriendsListFragment extends BaseFragment {
                     try {
                         // name 可能经过 URL 编码,需要解码后再传给聊天页面
                         name = URLDecoder.decode(mUserInfo.name, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -269,6 +269,9 @@ public class OwnerFriendsListFragment extends BaseFragment {
                     owner_friends_list.onRefreshComplete();
                     owner_friends_list.onLoadMoreComplete();
                     isLoading = false;
+                    if (page > 1 && OwnerFriendsListFragment.this.page == page) {
+                        OwnerFriendsListFragment.this.page = page - 1;
+                    }
                     if (mOwnerFriendsAdapter != null && mOwnerFriendsAdapter.getCount() == 0) {
                         // 无网页面提示
                         _handler.sendEmptyMessage(1);
@@ -363,8 +366,8 @@ public class OwnerFriendsListFragment extends BaseFragment {
             // load-more only hides the footer.
             if (page < totalPage) {
                 if (!isLoading) {
-                    // The page is incremented before the request; a failed load-more leaves it
-                    // advanced, so the next attempt asks for the following page.
+                    // The page is incremented before the request; a failed load-more steps it
+                    // back, so the next attempt asks for the same page again.
                     onLoadListData(++page);
                 }
             } else {
@@ -390,19 +393,18 @@ public class OwnerFriendsListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null != refreshUi) {
-            // Paired with the registrations in onCreate; a second onDestroyView without a new
-            // onCreate would unregister a receiver that is no longer registered and throw.
-            getActivity().unregisterReceiver(refreshUi);
-        }
-        if (null != mRefreshNewFriendCount) {
-            getActivity().unregisterReceiver(mRefreshNewFriendCount);
-        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != refreshUi) {
+            // Paired with the registrations in onCreate.
+            getActivity().unregisterReceiver(refreshUi);
+        }
+        if (null != mRefreshNewFriendCount) {
+            getActivity().unregisterReceiver(mRefreshNewFriendCount);
+        }
         if (mOwnerFriendsListServant != null) {
             // Cancels any pending request so its callbacks do not touch views after destruction.
             mOwnerFriendsListServant.cancel();
