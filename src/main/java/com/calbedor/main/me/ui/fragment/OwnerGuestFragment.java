@@ -1258,6 +1258,10 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
                 if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                // Without an entity there is nothing to fill in or save.
+                if (ownerEntity == null) {
+                    return;
+                }
                 ownerEntity.setAllowpost(1);
                 if (data != null && data.isVUser) {
                     ownerEntity.setIsVUser(1);
@@ -1836,9 +1840,8 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
         	if (countTitleBar == 0) {
         		titleHotActivitiesBtn.setVisibility(View.GONE);
         	}
-        	// The badge count is stored before the adjustment below. The next call subtracts this
+        	// The badge count is stored after the adjustment below. The next call subtracts this
         	// stored value from the total.
-        	GexinMessageData.writeHotActivitiesTotalCount(hotActivities);
         	int newhot =SpHelper.getInt("hotadapterposition", -1);
         	
         	// When a row click has been saved under "hotadapterposition", one fewer activity
@@ -1846,6 +1849,7 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
         	if(newhot != -1 && hotActivities != 0){
         		hotActivities = hotActivities-1;
         	}
+        	GexinMessageData.writeHotActivitiesTotalCount(hotActivities);
         	
         	Log.i("hotActivityTotalCount", hotActivities+"");
         	// Writes the new total, then tells the provider and the main screen so badges
@@ -2239,8 +2243,11 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
      * tools also reloads hot activities. Id 6 is not refreshed here.
      */
     private void handleResumeData(SortEntity data) {
-        // data must not be null. The caller passes the sort items of an entity that earlier
-        // succeeded.
+        // The caller passes the sort items of an entity that earlier succeeded. A result without
+        // sort items refreshes nothing.
+        if (data == null) {
+            return;
+        }
         for (int j = 0; j < data.getList().size(); j++) {
             switch (data.getList().get(j).getId()) {
                 case 1://车库
@@ -2278,9 +2285,11 @@ public class OwnerGuestFragment extends BaseFragment implements View.OnClickList
     private void getCommonUseToolData() {
         ArrayList<ToolBean> listTool = mMineMultiEntity.getListTool();
         // The tools are redrawn only when the first item is not marked as identical to the cache.
-        // Otherwise the module is hidden.
-        if (listTool != null && listTool.size() > 0 && !listTool.get(0).isSameWithCatch()) {
-            handleCommonUserToolResult(listTool);
+        // An identical list keeps the current tools. An empty list hides the module.
+        if (listTool != null && listTool.size() > 0) {
+            if (!listTool.get(0).isSameWithCatch()) {
+                handleCommonUserToolResult(listTool);
+            }
             module_comm_use_tool.setVisibility(View.VISIBLE);
         } else {
             module_comm_use_tool.setVisibility(View.GONE);
