@@ -102,7 +102,7 @@ public class OwnerHistoryArticleFragment extends BaseFragment implements
 		// The divider is one pixel high in the skin colour; the adapter is refreshed so the rows
 		// also take the new colours.
 		owner_history_list.setDividerHeight(1);
-		((OwnerArticleAdapter) owner_history_list.getAdapter())
+		owmerArticleAdapter
 				.notifyDataSetChanged();
 	}
 
