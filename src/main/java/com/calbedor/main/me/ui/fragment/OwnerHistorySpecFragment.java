@@ -108,7 +108,7 @@ public class OwnerHistorySpecFragment extends BaseFragment implements ICollectEd
 		owner_history_spec_list.setBackgroundColor((int)ResUtil.getColor(getActivity(), "ahlib_bgcolor01"));
 		owner_history_spec_list.setDivider(new ColorDrawable((int)ResUtil.getColor(getActivity(), "ahlib_bgcolor04")));
 		owner_history_spec_list.setDividerHeight(1);
-		((OwnerSpecAdapter)owner_history_spec_list.getAdapter()).notifyDataSetChanged();
+		owmerSpecAdapter.notifyDataSetChanged();
 	}
 
 	public void onSkinChangedFragment() {
