@@ -633,6 +633,9 @@ public class OwnerInputInformationFragment extends BaseFragment implements View.
                 // The shared currentCountry object is mutated in place rather than replaced.
                 currentCountry.setName(name);
                 currentCountry.setPhoneLength(phoneLength);
+                cellphoneEdit.setFilters(new InputFilter[]{
+                        new InputFilter.LengthFilter(currentCountry.getPhoneLength())
+                });
                 // The picker may return the code with a leading "+", e.g. "+852"; it is stripped
                 // before parsing to 852. A null or non-numeric code makes Integer.valueOf throw.
                 if (!TextUtils.isEmpty(counrtyCode) && counrtyCode.startsWith("+")) {
