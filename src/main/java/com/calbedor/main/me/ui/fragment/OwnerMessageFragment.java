@@ -572,6 +572,7 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
 
 			@Override
 			public void onReceiveData(PrivateLetterListEntity data, EDataFrom dataFrom, Object tag) {
+				isLoading = false;
                 if (isAdded()) {
 					owner_message_list.onRefreshComplete();
 					if (data != null) {
@@ -610,8 +611,8 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
 							}
 						}
 
-						// isLoading is cleared only when isAdded() and data are non-null. A null
-						// response leaves it true, which blocks later refresh and load-more calls.
+						// isLoading is also cleared on entry to onReceiveData, so a null response
+						// does not block later refresh and load-more calls.
 						isLoading = false;
 					}
 				}
@@ -674,8 +675,8 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Increments page before the request and does not roll it back on failure. A failed load
-     * therefore skips that page on the next attempt.
+     * Increments page before the request and rolls it back on failure, so a failed page is
+     * requested again on the next attempt.
      */
     private void onLoadMoreListData(){
 		if (!NetUtil.CheckNetState()) {
@@ -717,6 +718,7 @@ public class OwnerMessageFragment extends BaseFragment implements AdapterView.On
 						if (!FragmentStateUtil.isFinished(OwnerMessageFragment.this)) {
 							super.onFailure(error, tag);
 							isLoading = false;
+							page--;
 							owner_message_list.onLoadMoreComplete();
 							if (privateLetterListAdapter != null && privateLetterListAdapter.getCount() == 0) {
 								_handler.sendEmptyMessage(1);
