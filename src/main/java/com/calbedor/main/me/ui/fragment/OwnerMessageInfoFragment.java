@@ -142,6 +142,9 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 					mTimerWIFI.purge();
 					mTimerWIFI = null;
 				}
+				if (mTimerGPRS != null) {
+					mTimerGPRS.cancel();
+				}
 				mTimerGPRS = new Timer();
 				mTimerGPRS.schedule(mTimeTask, 30000, 30000);// 30s执行一次
 			} else {
@@ -149,6 +152,9 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 					mTimerGPRS.cancel();
 					mTimerGPRS.purge();
 					mTimerGPRS = null;
+				}
+				if (mTimerWIFI != null) {
+					mTimerWIFI.cancel();
 				}
 				mTimerWIFI = new Timer();
 				mTimerWIFI.schedule(mTimeTask, 15000, 15000);// 15s执行一次
@@ -862,6 +868,9 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 		private synchronized ArrayList<PrivateLetterSessionEntity> getValidateData() {
 			ArrayList<PrivateLetterSessionEntity> temp = new ArrayList<PrivateLetterSessionEntity>();
 			ArrayList<PrivateLetterSessionEntity> resultlist = mSessionTempList.getSessionList();
+			if (resultlist == null) {
+				return temp;
+			}
 			
 			ArrayList<PrivateLetterSessionEntity> viewlistAfterMaxMsgId = new ArrayList<PrivateLetterSessionEntity>();
 			ArrayList<PrivateLetterSessionDBEntity> listdb = new ArrayList<PrivateLetterSessionDBEntity>();
@@ -1117,6 +1126,11 @@ public class OwnerMessageInfoFragment extends BaseFragment implements PvParamLis
 				@Override
 				public void onReceiveData(PrivateLetterSessionListEntity data,EDataFrom dataFrom, Object tag) {
 					sessionListView.onRefreshComplete();
+					if (data == null) {
+						isLoading = false;
+						mHandler.sendEmptyMessage(SYNC_HISTORY_FAILURE_MESSAGEID);
+						return;
+					}
 					mTempList = data.getSessionList();
 					int rowCount = data.getRowCount();
 					totalNum = rowCount;// 总行数
