@@ -411,8 +411,8 @@ public class OwnerMessageSystemFragment extends BaseFragment {
      */
     private void onLoadMoreListData() {
         if (NetUtil.CheckNetState()) {
-            // The page is advanced before the request is sent and is not rolled back in onFailure.
-            // After a failed load-more, the next attempt asks for the page after it.
+            // The page is advanced before the request is sent and is rolled back in onFailure.
+            // After a failed load-more, the next attempt asks for the same page again.
             page++;
             isLoading = true;
             if (mOwnerSystemMessageListServant == null) {
@@ -431,6 +431,8 @@ public class OwnerMessageSystemFragment extends BaseFragment {
                                 // Same rounding-up page count as the refresh path, e.g. rowcount
                                 // 41 and pageSize 20 give 3 pages.
                                 totalPage = rowcount % pageSize == 0 ? rowcount / pageSize : rowcount / pageSize + 1;
+                            } else {
+                                mTempList.clear();
                             }
                             onLoadMoreListDataComplete();
                             isLoading = false;
@@ -440,6 +442,7 @@ public class OwnerMessageSystemFragment extends BaseFragment {
                         public void onFailure(AHError error, Object obj) {
                             super.onFailure(error, obj);
                             isLoading = false;
+                            page--;
                             owner_message_list.onLoadMoreComplete();
                             if (ownerSystemPageAdapter != null && ownerSystemPageAdapter.getCount() == 0) {
                                 _handler.sendEmptyMessage(1);
