@@ -230,6 +230,8 @@ public class OwnerOtherInfoDynamicFragment extends BaseFragment implements Scrol
 										listView.setVisibility(View.GONE);
 										enableLoadMore = false;
 									} else {
+										noDataView.setVisibility(View.GONE);
+										listView.setVisibility(View.VISIBLE);
 										adapter.initData(moreTopicList);
 									}
 								} else {
@@ -250,6 +252,8 @@ public class OwnerOtherInfoDynamicFragment extends BaseFragment implements Scrol
 							noDataView.setVisibility(View.VISIBLE);
 							noDataView.setErrorType(1);
 							listView.setVisibility(View.GONE);
+						} else if (page == mPageIndex) {
+							mPageIndex--;
 						}
 					}
 				});
