@@ -773,11 +773,11 @@ public class OwnerOtherInfoFragment extends BaseFragment {
                         topicList = otherInfoPublishTopicListEntity.getResult().getList();
                     }
                 }
-                // The result is dereferenced here without the null check used above. A response
-                // with a null result therefore throws at this point instead of being treated as
-                // empty.
-                int pageCount = otherInfoPublishTopicListEntity.getResult().getPagecount();
-                int pageIndex = otherInfoPublishTopicListEntity.getResult().getPageindex();
+                // A response with a null entity or result is treated as empty, with no more
+                // pages.
+                boolean hasResult = otherInfoPublishTopicListEntity != null && otherInfoPublishTopicListEntity.getResult() != null;
+                int pageCount = hasResult ? otherInfoPublishTopicListEntity.getResult().getPagecount() : 0;
+                int pageIndex = hasResult ? otherInfoPublishTopicListEntity.getResult().getPageindex() : 0;
                 // Example: pagecount 3 and pageindex 1 give loadMore true; pagecount 1 and
                 // pageindex 1 give false.
                 boolean loadMore = pageCount > pageIndex;
