@@ -105,6 +105,9 @@ public class OwnerOtherInfoKoubeiFragment extends BaseFragment implements Scroll
 		// view. An empty non-null list still shows the list view.
 		koubeiList = staticKoubeiList;
 		if (koubeiList == null || koubeiList.resourceList == null) {
+			if (noDataView == null) {
+				return;
+			}
 			noDataView.setVisibility(View.VISIBLE);
 			noDataView.setNoDataContent("这家伙很懒，没有发表口碑哦");
 			noDataView.setErrorType(3);
