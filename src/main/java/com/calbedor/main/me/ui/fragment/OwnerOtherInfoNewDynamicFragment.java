@@ -47,7 +47,7 @@ public class OwnerOtherInfoNewDynamicFragment extends BaseFragment implements Sc
     private int PAGE_SIZE = 20;
     private OwerDynamicListServant mOwerDynamicListServant;
     /**
-     * Page index of the last request. It is raised before each further load and is never lowered
+     * Page index of the last request. It is raised before each further load and is lowered again
      * when that load fails.
      */
     private int mPageIndex = 1;
@@ -242,8 +242,11 @@ public class OwnerOtherInfoNewDynamicFragment extends BaseFragment implements Sc
             public void onFailure(AHError error, Object tag) {
                 super.onFailure(error, tag);
                 PageTimeUtils.getInstance().cancel(OwnerOtherInfoNewDynamicFragment.this);
-                // Failures on later pages only cancel the timer, and the list already shown stays
-                // as it is.
+                // Failures on later pages cancel the timer and step the page index back, and the
+                // list already shown stays as it is.
+                if (page > FIRST_PAGE) {
+                    mPageIndex = page - 1;
+                }
                 if (page == FIRST_PAGE) {
                     noDataView.setVisibility(View.VISIBLE);
                     noDataView.setErrorType(1);
