@@ -241,15 +241,16 @@ public class OwnerPhotoAlbumFragment extends BaseFragment implements ScrollableH
                             mOwnerPhotoAlbumListView.setVisibility(View.VISIBLE);
                             noDataView.setVisibility(View.GONE);
                             mOwnerPhotoAlbumListView.showFooter(false);
+                            boolean firstPage = mLastID == 0;
                             mLastID = data.lastID;
                             // Paging stays on only when the server sends isLoadMore == 1. Any
                             // other value turns off further loads until a new reply comes in.
                             enableLoadMore = data.isLoadMore == 1;
                             // A null or empty albumList shows error type 3 in place of the list.
-                            // This also happens when a later page comes back empty.
+                            // An empty later page leaves the albums already shown in place.
                             if (data.albumList != null && data.albumList.size() > 0) {
                                 mOwnerPhotoAlbumAdapter.setList(data.albumList);
-                            } else {
+                            } else if (firstPage) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 noDataView.setErrorType(3);
                                 mOwnerPhotoAlbumListView.setVisibility(View.GONE);
