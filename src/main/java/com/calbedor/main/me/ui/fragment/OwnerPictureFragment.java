@@ -423,8 +423,7 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
                         if (bmp != null) {
                             // The success toast shows even if the write inside saveBitmap failed,
                             // because that failure is only logged.
-                            saveBitmap(bmp, filename);
-                            if (getActivity() != null)
+                            if (saveBitmap(bmp, filename) != null && getActivity() != null)
                                 AHCustomToast.makeTextShow(getActivity(), 1, "保存成功");
                         }
                     }
@@ -444,7 +443,9 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
      */
     private String saveBitmap(final Bitmap bitmap, String filename) {
         String filepath = saveBitmap2SDCard(bitmap, filename);
-        insertImageToContentProvider(filepath);
+        if (filepath != null) {
+            insertImageToContentProvider(filepath);
+        }
 
         return filepath;
     }
@@ -500,8 +501,7 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
             }
         }
 
-        // With no free space, nothing is written, but the path is still returned and inserted into
-        // MediaStore.
+        // With no free space, nothing is written and null is returned.
         if (DiskUtil.sdCardHaveSpace()) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
@@ -519,6 +519,8 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
         } else {
             if (getActivity() != null)
                 AHCustomToast.makeTextShow(getActivity(), 2, "保存失败");
+            bitmap.recycle();
+            return null;
         }
         // The bitmap is recycled here, so callers must not use it after saveBitmap.
         bitmap.recycle();
