@@ -377,8 +377,8 @@ public class OwnerPostsFragment extends BaseFragment implements
     }
 
     private void loadMoreOwnerPostsList() {
-        // page is incremented before the request is sent, and a failed request does not undo it,
-        // so the next load-more asks for the following page.
+        // page is incremented before the request is sent, and a failed request undoes it,
+        // so the next load-more asks for the same page again.
         page++;
         int userid = OwnerUserHelper.getInstance().getUserInfo().getUserid();
         String apicode = OwnerUserHelper.getInstance().getUserInfo().getKey();
@@ -404,6 +404,7 @@ public class OwnerPostsFragment extends BaseFragment implements
 
                     @Override
                     public void onFailure(AHError error, Object tag) {
+                        page--;
                         if (error.errorcode == 121) {
                             UserHelper.showRelogin();
                         } else {
