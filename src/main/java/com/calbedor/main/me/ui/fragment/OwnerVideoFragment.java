@@ -286,6 +286,8 @@ public class OwnerVideoFragment extends BaseFragment implements ScrollableHelper
                     } else if(mFrom.equalsIgnoreCase(FROM_PUBLISH)){
                     	mErrorView.setNoDataContent("您还没有发表过小视频哦~");
                     }
+                    mErrorView.setVisibility(View.VISIBLE);
+                    mDataContainer.setVisibility(View.GONE);
                     mErrorView.setErrorType(6);
                 }else{
                     mOwnerVideoAdapter.setData(ownerVideoEntities);
@@ -298,6 +300,8 @@ public class OwnerVideoFragment extends BaseFragment implements ScrollableHelper
             public void onFailure(AHError error, Object o)
             {
                 super.onFailure(error, o);
+                mErrorView.setVisibility(View.VISIBLE);
+                mDataContainer.setVisibility(View.GONE);
                 mErrorView.setErrorType(1);
             }
             
