@@ -31,8 +31,8 @@ public class TextTextView  extends RelativeLayout {
 
 
     /**
-     * Only this constructor sets textMaxWidth. The XML constructor leaves it at 0, which fillData
-     * then applies as the width.
+     * Only this constructor sets textMaxWidth. The XML constructor leaves it at 0, in which case fillData
+     * keeps the widths from the layout.
      */
     public TextTextView(Context context, int maxWidth) {
         super(context);
@@ -65,7 +65,7 @@ public class TextTextView  extends RelativeLayout {
         bubbleView = (AHBadgeView) convertView.findViewById(R.id.all_tools_item_badge_bubble_view);
 
         RelativeLayout.LayoutParams  titleTvParames = (LayoutParams) titleTv.getLayoutParams();
-        titleTvParames.width = textMaxWidth;
+        if (textMaxWidth > 0) titleTvParames.width = textMaxWidth;
         titleTv.setLayoutParams(titleTvParames);
 
         if(TextUtils.isEmpty(itemInfo.title))
@@ -74,7 +74,7 @@ public class TextTextView  extends RelativeLayout {
             titleTv.setText(itemInfo.title);
 
         RelativeLayout.LayoutParams  descTvParames = (LayoutParams) descTv.getLayoutParams();
-        descTvParames.width = textMaxWidth;
+        if (textMaxWidth > 0) descTvParames.width = textMaxWidth;
         descTv.setLayoutParams(descTvParames);
 
         descTv.setText(itemInfo.subtitle);
