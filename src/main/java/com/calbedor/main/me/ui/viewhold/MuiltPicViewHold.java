@@ -25,8 +25,8 @@ public class MuiltPicViewHold extends BaseViewHolder<UserDynamicBean.DynamicData
 
 
     /**
-     * This layout is inflated separately and never attached, so the views bound below are not the
-     * ones passed to the constructor.
+     * Replaced in the constructor by the item view passed in, so the views bound below are the
+     * ones shown.
      */
     View viewRoot = LayoutInflater.from(AHBaseApplication.getContext()).inflate(R.layout.item_muilt_pic,null);//布局
 
@@ -50,6 +50,7 @@ public class MuiltPicViewHold extends BaseViewHolder<UserDynamicBean.DynamicData
 
     public MuiltPicViewHold(View view) {
         super(view);
+        viewRoot = view;
     }
 
     private static final int mCornerSize = 4;
