@@ -47,6 +47,7 @@ public class NetSpeedUtil {
             // Set the default socket timeout (SO_TIMEOUT) in milliseconds which is the timeout for waiting for data.
             int timeoutSocket = 60000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+            httppost.setParams(httpParameters);
 
             ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
             pairs.add(params);
