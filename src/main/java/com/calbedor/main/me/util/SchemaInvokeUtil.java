@@ -734,10 +734,9 @@ public class SchemaInvokeUtil
         }else if(scheme.startsWith("rn")){
             String encodedRN_URL;
             try {
-                // "url=" is encoded along with the scheme, so the outer link reads
-                // url=url%3Drn..., a nested url pair. This differs from invoke(), which does not
-                // encode.
-                encodedRN_URL = URLEncoder.encode("url="+scheme, "utf-8");
+                // The rn scheme is encoded so it stays a single url value of the outer link.
+                // This differs from invoke(), which does not encode.
+                encodedRN_URL = URLEncoder.encode(scheme, "utf-8");
                 String url = "autohome://rninsidebrowser?url="+encodedRN_URL;
                 IntentHelper.invokeActivity(context,new Intent().setData(Uri.parse(url)));
             } catch (Exception e) {
@@ -766,7 +765,7 @@ public class SchemaInvokeUtil
         }else if(scheme.startsWith("rn")){
             String encodedRN_URL = null;
             try {
-                encodedRN_URL = URLEncoder.encode("url="+scheme, "utf-8");
+                encodedRN_URL = URLEncoder.encode(scheme, "utf-8");
                 String url = "autohome://rninsidebrowser?url="+encodedRN_URL;
                 IntentHelper.invokeActivityForResult(activity,new Intent().setData(Uri.parse(url)),requestCode);
             } catch (Exception e) {
