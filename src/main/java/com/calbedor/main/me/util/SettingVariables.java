@@ -93,12 +93,15 @@ public class SettingVariables {
             // This simplifies to start_time/100. For example, a start of 600 gives duration 6.
             duration = (2400 - (2400 - start_time)) / 100;
         } else {
-            // For example, a start of 2300 and an end of 600 give (2400-(600-2300))/100 = 41.
-            // Integer division drops the minutes.
+            // For example, a start of 2300 and an end of 600 give (2400-(600-2300))/100 = 41,
+            // which wraps to 17. Integer division drops the minutes.
             duration = (2400 - (noti_end_time - start_time)) / 100;
+            if (duration > 24) {
+                duration -= 24;
+            }
         }
-        // The silent window begins at the end time as passed in; hours are not clamped.
-        PushManager.getInstance().setSilentTime(context,noti_end_time,duration);
+        // The silent window begins at the hour (0-23) of the end time.
+        PushManager.getInstance().setSilentTime(context,noti_end_time / 100 % 24,duration);
     }
 
     /**
