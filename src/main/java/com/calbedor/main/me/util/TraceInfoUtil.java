@@ -170,6 +170,9 @@ public class TraceInfoUtil {
                 end = ip.contains(":") ? ip.indexOf(":") : ip.indexOf(" ");
                 ip = ip.substring(0, end);
             }
+        } else if (!str.contains("from")) {
+            // No router or destination answered this hop.
+            ip = "*";
         } else {
             // With no "From" line, the first parenthesised text, which is the header IP, is used.
             start = str.indexOf("(");
