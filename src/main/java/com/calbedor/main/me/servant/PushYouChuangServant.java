@@ -34,15 +34,12 @@ public class PushYouChuangServant extends BaseServant<Void> {
 
 	/**
 	 * Despite its name this builds the request: each call appends to params again, so calling it
-	 * twice sends every field twice. Always returns true, since creatParamFromDB never returns
-	 * null.
+	 * twice sends every field twice. True only when stored actions wait to be sent.
 	 */
 	public boolean isHaveLocalData() {
 		PushClubNewsPostsParamEntity upParam = creatParamFromDB();
 		if (upParam != null) {
 
-			isHaveLocalData = true;
-			
 			params.add(new BasicNameValuePair("_appid", "app"));
 			// Authorization is null when the user is not logged in; the pair is still added.
 			params.add(new BasicNameValuePair("authorization", upParam.getAuthorization()));
@@ -70,6 +67,7 @@ public class PushYouChuangServant extends BaseServant<Void> {
 					if (upParam.getNewslist().size() > 0) {
 						// The newslist field is omitted entirely when there are no stored actions.
 						params.add(new BasicNameValuePair("newslist", newsList.toString()));
+						isHaveLocalData = true;
 					}
 				}	
 		}
