@@ -655,9 +655,9 @@ public class FavoritesDb extends OwnerDb {
         News n=new News();
         n.setId(h.getId());
         n.setTitle(h.getTitle());
-        // attr1 is never null after getHistoryDBData, which fills only attr3 to attr5 with "", so
-        // a null title type here throws and aborts the import.
-        if (h.getAttr1().equals("视频")) {
+        // attr1 may be null after getHistoryDBData, which fills only attr3 to attr5 with ""; a
+        // null title type maps to 0.
+        if ("视频".equals(h.getAttr1())) {
             n.setTypeId(3);
         }else{
             n.setTypeId(0);
@@ -714,24 +714,23 @@ public class FavoritesDb extends OwnerDb {
             String oldSql = "select typeid,ishistory,issync,action,timestamp,contentid,content,isnewdata from favorites where ishistory =0 and isnewdata =1 order by timestamp desc ";
             cursor = oldDb.rawQuery(oldSql, null);
             db.beginTransaction();
+            isQuerySuccess = true;
             while (cursor.moveToNext()) {
                 String sql = "insert into favorites(typeid,issync,action,timestamp,contentid,content) values(?,?,?,?,?,?)";
                 db.execSQL(sql, new Object[] {cursor.getInt(0),cursor.getInt(2),cursor.getInt(3) ,cursor.getString(4),cursor.getInt(5),cursor.getString(6)});
             }
             cursor.close();
             db.setTransactionSuccessful();
-            isQuerySuccess = true;
             result = 0;
         } catch (SQLException e) {
             LogUtil.d(TAG,"DataMigration in migrationFavoritesData:" + e.getMessage());
-            isQuerySuccess = false;
             result = -1;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            // endTransaction is called only on success. On an SQLException the transaction started
-            // at line 659 is left open on this connection.
+            // endTransaction is called whenever beginTransaction has run, so a failed insert
+            // rolls the transaction back instead of leaving it open.
             if (isQuerySuccess) {
                 db.endTransaction();
             }

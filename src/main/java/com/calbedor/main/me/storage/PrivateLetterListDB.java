@@ -215,11 +215,11 @@ public class PrivateLetterListDB extends OwnerDb {
             int ret = -1;
             // 旧数据
             String old_sql = "select replyerid,replyername,headerimg,lastreplycontent,lastreplytime,unread from PLList order by lastreplytime desc";
-            // An exception thrown here, before beginTransaction, still reaches endTransaction in
-            // the finally block.
+            db.beginTransaction();
+            // An exception thrown here, after beginTransaction, reaches endTransaction in the
+            // finally block with the transaction open.
             cursor = old_db.rawQuery(old_sql,null);
             // 新数据
-            db.beginTransaction();
             while(cursor.moveToNext()) {
                 String sql = "insert into PLList( replyerid,replyername,headerimg,lastreplycontent,lastreplytime,unread)  values(?,?,?,?,?,?) ";
                 // Every column is bound as a String; SQLite column affinity decides the stored

@@ -555,9 +555,9 @@ public class PrivateLetterSessionListDB extends OwnerDb {
 			int ret = -1;
 			// Produces an id below every stored one, always negative. Example: a minimum of 5
 			// gives -1, and a minimum of -3 gives -4.
-			String sql = "select case when min("
+			String sql = "select case when ifnull(min("
 					+ "messageid"
-					+ ")>=0 then -1 else min(" + "messageid"
+					+ "),0)>=0 then -1 else min(" + "messageid"
 					+ ")-1 end from " + "PLSessionList";
 
 			cursor = db.rawQuery(sql, null);

@@ -113,7 +113,7 @@ public class FavoriteDBManager {
 	 */
 	public int updateSyncData(FavoriteDBEntity fadbEntity){
 
-		List<FavoriteDBEntity> favoriteDBEntities = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(FavoriteDBEntity.class).where(FavoriteDBEntityDao.Properties.TypeId.eq(fadbEntity.getTypeId()),FavoriteDBEntityDao.Properties.ContentId.eq(fadbEntity.getContentId())).listLazyUncached();
+		List<FavoriteDBEntity> favoriteDBEntities = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(FavoriteDBEntity.class).where(FavoriteDBEntityDao.Properties.TypeId.eq(fadbEntity.getTypeId()),FavoriteDBEntityDao.Properties.ContentId.eq(fadbEntity.getContentId())).list();
 
 		// Only rows with the same type and content are changed. They become unsynced and take the
 		// action and timestamp of the argument.
@@ -309,7 +309,7 @@ public class FavoriteDBManager {
 
 		// Returns the oldest visible row of the type, the one with the smallest id, as the
 		// candidate for eviction. It returns null when the type has none.
-		List<FavoriteDBEntity> mFavoriteDBEntitys = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(FavoriteDBEntity.class).where(FavoriteDBEntityDao.Properties.TypeId.eq(typeid), FavoriteDBEntityDao.Properties.Action.eq(0)).orderAsc(FavoriteDBEntityDao.Properties.Id).limit(1).offset(0).listLazyUncached();
+		List<FavoriteDBEntity> mFavoriteDBEntitys = OwnerCenterDBHelper.getInstance().getDBManager().createQueryBuilder(FavoriteDBEntity.class).where(FavoriteDBEntityDao.Properties.TypeId.eq(typeid), FavoriteDBEntityDao.Properties.Action.eq(0)).orderAsc(FavoriteDBEntityDao.Properties.Id).limit(1).offset(0).list();
 
 		FavoriteDBEntity favoriteDBEntity = null;
 		if (mFavoriteDBEntitys != null && mFavoriteDBEntitys.size() > 0) {
@@ -364,9 +364,9 @@ public class FavoriteDBManager {
 		News n = new News();
 		n.setId(h.getId());
 		n.setTitle(h.getTitle());
-		// The check throws if attr1 is null. The value 视频 maps to news type 3, and anything else
-		// maps to 0.
-		if (h.getAttr1().equals("视频")) {
+		// The value 视频 maps to news type 3, and anything else, including a null attr1, maps
+		// to 0.
+		if ("视频".equals(h.getAttr1())) {
 			n.setTypeId(3);
 		} else {
 			n.setTypeId(0);

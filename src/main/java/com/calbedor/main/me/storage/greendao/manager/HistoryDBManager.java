@@ -263,9 +263,9 @@ public class HistoryDBManager {
         News n = new News();
         n.setId(h.getId());
         n.setTitle(h.getTitle());
-        // Throws NullPointerException when attr1 is null; only this label maps to news type 3,
-        // anything else to 0.
-        if (h.getAttr1().equals("视频"))
+        // Only this label maps to news type 3; anything else, including a null attr1, maps
+        // to 0.
+        if ("视频".equals(h.getAttr1()))
             n.setTypeId(3);
         else
             n.setTypeId(0);
