@@ -45,10 +45,10 @@ public class OwnerCircleListServant extends BaseServant<List<OwnerCircleBean>> {
         JSONObject jsonObject = new JSONObject(jsonTxt);
         List<OwnerCircleBean> list = new ArrayList<>();
         if (jsonObject.has("result")) {
-            // optJSONObject returns null when "result" is not an object, and the has() call on the
-            // next line would then throw.
+            // optJSONObject returns null when "result" is not an object, so it is checked before
+            // has() is called.
             JSONObject resultObj = jsonObject.optJSONObject("result");
-            if (resultObj.has("list")) {
+            if (resultObj != null && resultObj.has("list")) {
                 JSONArray jsonArray = resultObj.getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     OwnerCircleBean bean = new OwnerCircleBean();
