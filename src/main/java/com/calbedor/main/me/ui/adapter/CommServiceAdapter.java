@@ -50,10 +50,12 @@ public class CommServiceAdapter extends ArrayListAdapter<CommFuncBtn>{
             holder.toolName.setText("");
         }
 
-        // With no icon URL the icon is left as it was, so a recycled cell may keep the previous
+        // With no icon URL the icon is cleared, so a recycled cell does not keep the previous
         // item's picture.
         if(null != item && !TextUtils.isEmpty(item.getIconurl())) {
             holder.toolPic.setPictureUrl(item.getIconurl());
+        } else {
+            holder.toolPic.setImageDrawable(null);
         }
         return convertView;
     }

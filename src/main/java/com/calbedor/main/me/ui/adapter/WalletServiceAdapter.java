@@ -46,13 +46,15 @@ public class WalletServiceAdapter extends ArrayListAdapter<WalletServiceItem> {
             holder = (ViewHolder) convertView.getTag();
         }
         WalletServiceItem walletServiceBean = mList.get(position);
-        // The title and icon are set only when non-empty, so an entry with an empty title or icon
-        // does not overwrite that view.
+        // The title is set only when non-empty, so an entry with an empty title does not
+        // overwrite that view; an empty icon clears the picture.
         if (!TextUtils.isEmpty(walletServiceBean.getTitle())) {
             holder.toolName.setText(walletServiceBean.getTitle());
         }
         if (!TextUtils.isEmpty(walletServiceBean.getIcon()))
             holder.toolPic.setPictureUrl(walletServiceBean.getIcon());
+        else
+            holder.toolPic.setImageDrawable(null);
         return convertView;
     }
 
