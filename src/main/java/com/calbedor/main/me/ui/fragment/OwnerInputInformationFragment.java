@@ -377,6 +377,7 @@ public class OwnerInputInformationFragment extends BaseFragment implements View.
                 if (getActivity() != null) {
                     counties = data;
                     if (counties != null && counties.getReturnCode() == 0) {
+                        orderDrawerList.clear();
                         for (CountryEntity c : counties.getList()) {
                             ChooseEntity e = new ChooseEntity();
                             // Entries are labelled as "+" followed by the code and the name, e.g.
@@ -385,8 +386,6 @@ public class OwnerInputInformationFragment extends BaseFragment implements View.
                             if (c.getName().equals("中国")) {
                                 e.setChecked(true);
                             }
-                            // The list is appended to, not replaced, so a second successful fetch
-                            // would add duplicate entries.
                             orderDrawerList.add(e);
                         }
                         updateUI();
