@@ -296,7 +296,7 @@ public class OwnerCollectClubFragment extends BaseFragment implements
 								getString(R.string.network_disabled),
 								((OwnerSubActivity) getActivity())
 										.getTabLayout(), 2000);
-				owner_collect_list.onRefreshComplete();
+				owner_collect_list.onLoadMoreComplete();
 			} else {
 				if (page < totalPage) {
 					isRefresh = true;
@@ -367,6 +367,7 @@ public class OwnerCollectClubFragment extends BaseFragment implements
 						if (getActivity() != null) {
 							getClubFavData();
 						}
+						owner_collect_list.onLoadMoreComplete();
 					}
 				}
 			}

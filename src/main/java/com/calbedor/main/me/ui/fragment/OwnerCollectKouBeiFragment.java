@@ -363,9 +363,11 @@ public class OwnerCollectKouBeiFragment extends BaseFragment implements
                 String status = intent.getStringExtra("status");
                 // 状态为ok时读取本地数据
                 if (TextUtils.isEmpty(status)) {
+                    owner_collect_list.onLoadMoreComplete();
                     return;
                 }
                 if (status.equalsIgnoreCase("ok") == false) {
+                    owner_collect_list.onLoadMoreComplete();
                     return;
                 }
                 // The whole local favorite table is loaded, not one page. page stays 1, so the
