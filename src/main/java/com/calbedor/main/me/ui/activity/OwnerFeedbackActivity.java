@@ -608,6 +608,13 @@ public class OwnerFeedbackActivity
                         temp = data.resourceList;
                         onLoadMoreListDataComplete();
                     }
+
+                    @Override
+                    public void onFailure(AHError error, Object o) {
+                        super.onFailure(error, o);
+                        page--;
+                        feedListView.onRefreshComplete();
+                    }
                 });
             }
         }

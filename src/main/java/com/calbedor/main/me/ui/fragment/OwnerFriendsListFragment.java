@@ -252,6 +252,9 @@ public class OwnerFriendsListFragment extends BaseFragment {
             if (owner_friends_list != null) {
                 owner_friends_list.onRefreshComplete();
             }
+            if (page > 1 && OwnerFriendsListFragment.this.page == page) {
+                OwnerFriendsListFragment.this.page = page - 1;
+            }
 
         } else {
             // Set before the request so the refresh listener ignores pulls and load-more while

@@ -357,7 +357,7 @@ public class OwnerReviewFragment extends BaseFragment implements
 	 * 加载更多网络请求
 	 */
 	private void loadMoreOwnerReviewList() {
-		// page is incremented before the request is sent, and onFailure does not step it back.
+		// page is incremented before the request is sent, and onFailure steps it back.
 		page++;
 		int userId = OwnerUserHelper.getInstance().getUserInfo().getUserid();
 		String auth = OwnerUserHelper.getInstance().getUserInfo().getKey();
@@ -380,6 +380,7 @@ public class OwnerReviewFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(AHError error, Object tag) {
+						page--;
 						totalNum = -1;
 						_handler.sendEmptyMessage(1);
 
