@@ -77,7 +77,7 @@ public class DelPvOwnerMessageInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(userName)) {
                 try {
                     userName = URLDecoder.decode(userName, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 

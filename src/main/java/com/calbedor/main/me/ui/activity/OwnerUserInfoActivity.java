@@ -1594,7 +1594,7 @@ public class OwnerUserInfoActivity extends BaseFragmentActivity implements OnCli
                                 // The name is URL-decoded before it goes into the chat Uri. If
                                 // decoding fails, an empty name is sent.
                                 name = URLDecoder.decode(otherInfoEntity.name, "utf-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }
