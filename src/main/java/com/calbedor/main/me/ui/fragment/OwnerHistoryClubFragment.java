@@ -142,7 +142,7 @@ public class OwnerHistoryClubFragment extends BaseFragment implements AdapterVie
     	owner_history_club_list.setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor01"));
         owner_history_club_list.setDivider(new ColorDrawable(ResUtil.getColor(getActivity(), "ahlib_bgcolor04")));
         owner_history_club_list.setDividerHeight(1);
-    	((OwnerClubAdapter)owner_history_club_list.getAdapter()).notifyDataSetChanged();
+    	ownerClubAdapter.notifyDataSetChanged();
 	}
 
 	@Override
