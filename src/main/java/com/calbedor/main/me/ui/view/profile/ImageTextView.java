@@ -157,7 +157,7 @@ public class ImageTextView extends RelativeLayout {
 
         RelativeLayout.LayoutParams textLayoutParams = (RelativeLayout.LayoutParams) toolName.getLayoutParams();
         // textMaxWidth is in pixels and is applied as a fixed width, not a maximum.
-        textLayoutParams.width = textMaxWidth;
+        if (textMaxWidth > 0) textLayoutParams.width = textMaxWidth;
         toolName.setLayoutParams(textLayoutParams);
 
         toolName.setText(itemInfo.subtitle);
