@@ -410,8 +410,7 @@ public class DelPvOwnerPictureFragment extends Fragment implements View.OnClickL
 						// isAdded is checked before saving and again before the toast, because
 						// getActivity can become null.
 						if (bmp != null&&isAdded()) {
-							saveBitmap(bmp, filename);
-							if(isAdded()){
+							if(!TextUtils.isEmpty(saveBitmap(bmp, filename)) && isAdded()){
 								AHCustomToast.makeTextShow(getActivity(), 1,
 										"保存成功");
 							}
@@ -470,6 +469,7 @@ public class DelPvOwnerPictureFragment extends Fragment implements View.OnClickL
 	private String saveBitmap2SDCard(Bitmap bitmap, String filename) {
 		File dirSave = null;
 		String result = "";
+		boolean saved = false;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// A name that is already taken gets a counter prefixed on each try, so "c.jpg" becomes
 			// "0_c.jpg", then "1_0_c.jpg", and so on until a free name is found.
@@ -490,6 +490,7 @@ public class DelPvOwnerPictureFragment extends Fragment implements View.OnClickL
 					if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 						out.flush();
 						out.close();
+						saved = true;
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -502,8 +503,8 @@ public class DelPvOwnerPictureFragment extends Fragment implements View.OnClickL
 			}
 			// The caller's bitmap is always recycled here, so it must not be used after saving.
 			bitmap.recycle();
-			// The path is returned even when space ran out or writing failed.
-			result = dirSave.getPath();
+			// null is returned when space ran out or writing failed.
+			result = saved ? dirSave.getPath() : null;
 		}
 		return result;
 	}

@@ -421,8 +421,8 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
                     if (file != null && file.exists()) {
                         Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
                         if (bmp != null) {
-                            // The success toast shows even if the write inside saveBitmap failed,
-                            // because that failure is only logged.
+                            // The success toast shows only when saveBitmap returns a path, which it
+                            // does only when the file was written.
                             if (saveBitmap(bmp, filename) != null && getActivity() != null)
                                 AHCustomToast.makeTextShow(getActivity(), 1, "保存成功");
                         }
@@ -489,6 +489,7 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
      */
     private String saveBitmap2SDCard(Bitmap bitmap, String filename) {
         File file = null;
+        boolean saved = false;
 
         // Prefixes a counter until the name is free. The prefixes add up: "b.jpg", "0_b.jpg",
         // "1_0_b.jpg", and so on.
@@ -510,6 +511,7 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
                     out.close();
+                    saved = true;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -524,7 +526,7 @@ public class OwnerPictureFragment extends Fragment implements OnClickListener {
         }
         // The bitmap is recycled here, so callers must not use it after saveBitmap.
         bitmap.recycle();
-        return file.getPath();
+        return saved ? file.getPath() : null;
     }
 
     /**
