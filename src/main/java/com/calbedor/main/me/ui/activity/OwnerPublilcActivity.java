@@ -497,11 +497,9 @@ public class OwnerPublilcActivity extends BaseFragmentActivity {
         } else mTitles.remove("小视频");
 
         mListFragments.add(ownerPriceFragment);
-        if (ownerTourListFragment != null) {
-            if (ownerTourListFragment instanceof BaseFragment) {
-                mListFragments.add((BaseFragment) ownerTourListFragment);
-            }
-        } else mTitles.remove("旅行家");
+        if (ownerTourListFragment instanceof BaseFragment)
+            mListFragments.add((BaseFragment) ownerTourListFragment);
+        else mTitles.remove("旅行家");
 
 
         // add维修店
