@@ -259,6 +259,7 @@ public class FriendsTest extends DataTestBase {
         row(root(act), "取消关注", false);
         see(act, "车友小王|版主|发帖12|粉丝3|关注|");
         assertFalse(server.user(a.id).follows.contains(100001));
+        assertTrue(open(FriendCarActivity.class, link("autohome://user/friendcar")).isFinishing());
     }
 
     /** Job 7: another user's page (pageTo 3): info, clubs, cars, topics; follow, block, unblock, unfollow; letter; follows; koubei tab. */

@@ -366,6 +366,10 @@ public class MessageCentreTest extends DataTestBase {
         await(() -> contents(again).equals("回个话|"));
         letters(again).startRefreshing();
         await(() -> contents(again).equals("在吗|回个话|"));
+        // a second letter sent before the first one's reply: each reply settles its own row
+        send(again, "一");
+        send(again, "二");
+        await(() -> contents(again).equals("在吗|回个话|一|二|"));
     }
 
     /** Many letters are deleted together, on the server and in the store; deleting the last one closes the chat. */

@@ -20,7 +20,6 @@ import com.calbedor.main.me.bean.OwnerEntity;
 import com.calbedor.main.me.bean.ListDataResult;
 import com.calbedor.main.me.bean.club.ForumReplyItemEntity;
 import com.calbedor.main.me.feature.publish.PublishHistoryActivity;
-import com.calbedor.main.me.feature.publish.PublishHistoryFragment;
 import com.calbedor.main.me.servant.OwnerForumReplyListServant;
 import com.calbedor.main.me.storage.GexinMessageData;
 import com.calbedor.main.me.storage.OwnerSpHelper;
@@ -276,7 +275,6 @@ public class MyContentTest extends DataTestBase {
     @Test
     public void publishHistoryFallbacks() throws Exception {
         FragmentActivity a = (FragmentActivity) open(new Intent(ctx, PublishHistoryActivity.class));
-        frag(a, PublishHistoryFragment.class).setUserVisibleHint(true);
         ViewPager p = a.findViewById(R.id.publish_history_viewpager);
         assertEquals("主贴 图片 问答 话题 口碑 小视频 车主价格 旅行家 维修店 饭团 投诉", titles(p));
         assertTrue(page(p, 0) instanceof OwnerPostsFragment);
