@@ -193,7 +193,7 @@ public class AccountTest extends DataTestBase {
         return reset;
     }
 
-    /** Job 1: name and password log in, the login is stored and the caller gets RESULT_OK. */
+    /** Name and password log in, the login is stored and the caller gets RESULT_OK. */
     @Test
     public void passwordLogin() throws Exception {
         finished(passwordLogin("车友小王", "123456"));
@@ -201,7 +201,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("车友小王", OwnerSpHelper.getString("loginAccount", ""));
     }
 
-    /** Job 2: phone, agreement, SMS code (no image code on a first request) log in. */
+    /** Phone, agreement, SMS code (no image code on a first request) log in. */
     @Test
     public void smsLogin() throws Exception {
         Activity a = link("autohome://login/fastlogin?source=3&title=T&fposition=1&sposition=2");
@@ -214,7 +214,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("小李爱车", user());
     }
 
-    /** Job 3: the code screen resends, logs in with isLogin, and else checks the code and goes on to register. */
+    /** The code screen resends, logs in with isLogin, and else checks the code and goes on to register. */
     @Test
     public void codeEntryScreen() throws Exception {
         Activity a = open(FastLoginCheckoutVerifyCodeActivity.class, new Intent().putExtra("phone", "13800000003").putExtra("isLogin", true));
@@ -235,7 +235,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("新车主", user());
     }
 
-    /** Job 4: register with image and SMS codes, then the login is stored. */
+    /** Register with image and SMS codes, then the login is stored. */
     @Test
     public void register() throws Exception {
         finished(nameAndPassword(registerStep3("13900000001", false), "新用户一号", "abc12345"));
@@ -243,7 +243,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("13900000001", server.userByName("新用户一号").phone);
     }
 
-    /** Job 5: the register screen's country picker returns code, name and phone length. */
+    /** The register screen's country picker returns code, name and phone length. */
     @Test
     public void countryPicker() throws Exception {
         Activity a = open(OwnerAccountMgrActivity.class, mgr(2096));
@@ -260,7 +260,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("+852", text(a, R.id.owner_register_choose_countrycode));
     }
 
-    /** Job 6: bind phone (link loginactivate) sets phone auth, allow-post and the phone; backing out logs out. */
+    /** Bind phone (link loginactivate) sets phone auth, allow-post and the phone; backing out logs out. */
     @Test
     public void bindPhone() throws Exception {
         StubServer.Acct me = server.addUser("无手机", "", "abc123");
@@ -280,7 +280,7 @@ public class AccountTest extends DataTestBase {
         assertFalse(UserHelper.isLogin());
     }
 
-    /** Job 7: forgot password from the login screen, then the new password logs in. */
+    /** Forgot password from the login screen, then the new password logs in. */
     @Test
     public void forgotPassword() throws Exception {
         Activity login = link("autohome://login/login");
@@ -293,7 +293,7 @@ public class AccountTest extends DataTestBase {
         finished(passwordLogin("老张", "new123abc"));
     }
 
-    /** Job 7 for an account the login flagged with error 140: phone and auth come from the error message. */
+    /** For an account the login flagged with error 140: phone and auth come from the error message. */
     @Test
     public void forgotPasswordFor140Account() throws Exception {
         StubServer.Acct acct = server.userByName("小李爱车");
@@ -305,7 +305,7 @@ public class AccountTest extends DataTestBase {
         assertEquals(server.lastParams("dubious/newpwd").get("pwd"), acct.pwd);
     }
 
-    /** Job 8: the initial nickname is saved to the server and the user row; backing out with isInitName logs out. */
+    /** The initial nickname is saved to the server and the user row; backing out with isInitName logs out. */
     @Test
     public void initialNickname() throws Exception {
         StubServer.Acct me = loggedIn("用户100", "13900000003");
@@ -322,7 +322,7 @@ public class AccountTest extends DataTestBase {
         assertFalse(UserHelper.isLogin());
     }
 
-    /** Job 9: the remote-login check gives back the account; wrong codes show the attempts left, then the lock. */
+    /** The remote-login check gives back the account; wrong codes show the attempts left, then the lock. */
     @Test
     public void remoteLoginCheck() throws Exception {
         Intent in = new Intent().putExtra(OwnerSubActivity.ARG_PAGETO, 31).putExtra("phoneNum", "13800000001");
@@ -345,7 +345,7 @@ public class AccountTest extends DataTestBase {
         }
     }
 
-    /** Job 10: a new third-party account supplies name, phone and codes and is logged in; next time it logs straight in. */
+    /** A new third-party account supplies name, phone and codes and is logged in; next time it logs straight in. */
     @Test
     public void thirdPartySupplement() throws Exception {
         Activity login = link("autohome://login/login");
@@ -368,7 +368,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("test-weixin", user());
     }
 
-    /** Job 11: the bindings list shows each platform; binding goes through the sign-in stand-in; the settings link shows it. */
+    /** The bindings list shows each platform; binding goes through the sign-in stand-in; the settings link shows it. */
     @Test
     public void thirdPartyBindings() throws Exception {
         loggedIn("绑定者", "13900000005");
@@ -383,7 +383,7 @@ public class AccountTest extends DataTestBase {
         assertEquals("立即绑定", text(b, R.id.owner_setup_bind_account_weibo_state));
     }
 
-    /** Job 12: the logout link other plug-ins use clears the login and tells the Me screen. */
+    /** The logout link other plug-ins use clears the login and tells the Me screen. */
     @Test
     public void logout() throws Exception {
         loggedIn("要退出", "13900000006");
@@ -453,7 +453,7 @@ public class AccountTest extends DataTestBase {
         assertFalse(UserHelper.isLogin() || b.isFinishing());
     }
 
-    /** Done when: a new user signs up, logs out, logs in again and the Me screen shows the name. */
+    /** A new user signs up, logs out, logs in again and the Me screen shows the name. */
     @Test
     public void signUpLogoutLoginAgain() throws Exception {
         finished(nameAndPassword(registerStep3("13900000008", false), "全程用户", "abc12345"));

@@ -137,7 +137,7 @@ public class CollectHistoryTest extends DataTestBase {
         return next == null ? null : String.valueOf(next.getData());
     }
 
-    /** Job 1 and "done when": a new user's saved cars, articles and club in favorites, opened from the Me screen; edit, select, delete, cancel. */
+    /** A new user's saved cars, articles and club in favorites, opened from the Me screen; edit, select, delete, cancel. */
     @Test
     public void favoritesScreen() throws Exception {
         StubServer.Acct me = server.addUser("新车主", "13800000066", "pw123456");
@@ -185,7 +185,7 @@ public class CollectHistoryTest extends DataTestBase {
         assertTrue(row(tab(6), 0).contains("朗逸论坛"));
     }
 
-    /** Job 2: a logged-in user's favorites of each kind: the tab syncs, lists, refreshes, opens, deletes one and then all. */
+    /** A logged-in user's favorites of each kind: the tab syncs, lists, refreshes, opens, deletes one and then all. */
     @Test
     public void everyFavoritesTab() throws Exception {
         StubServer.Acct me = server.addUser("收藏达人", "13800000077", "pw123456");
@@ -220,7 +220,7 @@ public class CollectHistoryTest extends DataTestBase {
         }
     }
 
-    /** Job 3: the link opens its subtab; each tab lists, opens and deletes only its own kind (ids are shared); a tab is cleared. */
+    /** The link opens its subtab; each tab lists, opens and deletes only its own kind (ids are shared); a tab is cleared. */
     @Test
     public void historyScreen() throws Exception {
         Object[][] kinds = {{CAR, 1}, {CAR, 2}, {KB, 8}, {ART, 3}, {ART, 7}, {CLUB, 4}, {CLUB, 5}, null, {ART, 16}};
@@ -256,7 +256,7 @@ public class CollectHistoryTest extends DataTestBase {
         assertEquals("0 1 ", rows(ART + "histories", 3) + " " + rows(ART + "histories", 7) + " " + label(owner_message_title_edite));
     }
 
-    /** Job 3, used cars: the history of typeid 6 lists, a row opens its page and is saved again as the newest. */
+    /** Used cars: the history of typeid 6 lists, a row opens its page and is saved again as the newest. */
     @Test
     public void usedCarHistory() throws Exception {
         String h = "com.calbedor.main.me.data.histories/";

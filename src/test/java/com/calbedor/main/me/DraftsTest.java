@@ -107,7 +107,7 @@ public class DraftsTest extends DataTestBase {
         return c;
     }
 
-    /** Job 1: drafts of this app and of the plug-ins newest first, editors, upload progress, the count cleared, select all and delete. */
+    /** Drafts of this app and of the plug-ins newest first, editors, upload progress, the count cleared, select all and delete. */
     @Test
     public void draftBox() throws Exception {
         comment("d1", "9001", 2, "第一条");
@@ -144,7 +144,7 @@ public class DraftsTest extends DataTestBase {
         assertTrue(box.findViewById(R.id.owner_draft_empty).isShown());
     }
 
-    /** Job 2: the draft's text is shown, send posts it, deletes the draft and returns RESULT_OK. */
+    /** The draft's text is shown, send posts it, deletes the draft and returns RESULT_OK. */
     @Test
     public void resendCommentDraft() throws Exception {
         comment("d1", "9001", 2, "好文章");
@@ -192,7 +192,7 @@ public class DraftsTest extends DataTestBase {
         assertEquals("改过", RoughDraftDBManager.getInstance().getArticleInfo("9001", "0", "4"));
     }
 
-    /** Done when: a new user with two drafts opens the box from my publish, re-sends one, deletes the other, and sees the box empty and the dot gone. */
+    /** A new user with two drafts opens the box from my publish, re-sends one, deletes the other, and sees the box empty and the dot gone. */
     @Test
     public void newUserEmptiesTheDraftBox() throws Exception {
         Acct acct = server.addUser("新车友", "13900000009", "pw123456");

@@ -33,7 +33,7 @@ public class FavoritesTest extends DataTestBase {
         return FAV + "insertfavoritesdata?typeid=" + typeid + "&contentid=" + contentid + "&content=c" + contentid + "&action=0&issync=0&timestamp=2024-01-01%2010:00:" + (10 + contentid % 50);
     }
 
-    /** Job 1: a write is pushed to the server and the row marked synced; an unfavorite is pushed as action 1. */
+    /** A write is pushed to the server and the row marked synced; an unfavorite is pushed as action 1. */
     @Test
     public void writesAreSyncedToServer() throws Exception {
         server = StubServer.start();

@@ -35,7 +35,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: friends and other users, each job from its start against the stand-in server. */
+/** Friends and other users, each job from its start against the stand-in server. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class FriendsTest extends DataTestBase {
     StubServer server;
@@ -143,7 +143,7 @@ public class FriendsTest extends DataTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
     }
 
-    /** Job 1: two tabs, the request badge from the stored count (refreshed by broadcast), the add button. */
+    /** Two tabs, the request badge from the stored count (refreshed by broadcast), the add button. */
     @Test
     public void friendsHub() throws Exception {
         as(a);
@@ -160,7 +160,7 @@ public class FriendsTest extends DataTestBase {
         started(act, AddFriendActivity.class);
     }
 
-    /** Job 2: a tap opens the chat link; the header opens requests and zeroes the counts; it reloads on broadcast. */
+    /** A tap opens the chat link; the header opens requests and zeroes the counts; it reloads on broadcast. */
     @Test
     public void myFriends() throws Exception {
         server.user(a.id).follows.add(b.id);
@@ -181,7 +181,7 @@ public class FriendsTest extends DataTestBase {
         see(friends, "carol|");
     }
 
-    /** Job 3: the requests screen by its link; a tap opens the user's page; a friendattention link while open reloads it. */
+    /** The requests screen by its link; a tap opens the user's page; a friendattention link while open reloads it. */
     @Test
     public void friendRequestsByLink() throws Exception {
         server.user(b.id).follows.add(a.id);
@@ -195,7 +195,7 @@ public class FriendsTest extends DataTestBase {
         see(ctl.get(), "carol|接受|");
     }
 
-    /** Job 4: an empty keyword is refused with a dialog and no request; no match shows its text; a tap opens the user's page. */
+    /** An empty keyword is refused with a dialog and no request; no match shows its text; a tap opens the user's page. */
     @Test
     public void searchRules() throws Exception {
         as(a);
@@ -211,7 +211,7 @@ public class FriendsTest extends DataTestBase {
         assertEquals(b.id, started(add, OwnerUserInfoActivity.class).getIntExtra("userid", 0));
     }
 
-    /** Job 5: another user's follows (logged out: login first; follow and unfollow from a row); one's own fans return isChange. */
+    /** Another user's follows (logged out: login first; follow and unfollow from a row); one's own fans return isChange. */
     @Test
     public void followsAndFans() throws Exception {
         StubServer.Acct c = server.addUser("carol", "13800000013", "pw");
@@ -245,7 +245,7 @@ public class FriendsTest extends DataTestBase {
         assertTrue(open(RecommandAndFansActivity.class, new Intent(ctx, RecommandAndFansActivity.class).putExtra("taUserid", b.id)).isFinishing());
     }
 
-    /** Job 6: a club's members by link: recommended then active members, follow and unfollow. */
+    /** A club's members by link: recommended then active members, follow and unfollow. */
     @Test
     public void clubMembers() throws Exception {
         as(a);
@@ -262,7 +262,7 @@ public class FriendsTest extends DataTestBase {
         assertTrue(open(FriendCarActivity.class, link("autohome://user/friendcar")).isFinishing());
     }
 
-    /** Job 7: another user's page (pageTo 3): info, clubs, cars, topics; follow, block, unblock, unfollow; letter; follows; koubei tab. */
+    /** Another user's page (pageTo 3): info, clubs, cars, topics; follow, block, unblock, unfollow; letter; follows; koubei tab. */
     @Test
     public void otherUserPage() throws Exception {
         as(a);
@@ -294,7 +294,7 @@ public class FriendsTest extends DataTestBase {
         see(seed, "开了一年的感受|");
     }
 
-    /** Job 8: the followed-items hub (the car plug-in's tabs are not installed here) opens the find-people link. */
+    /** The followed-items hub (the car plug-in's tabs are not installed here) opens the find-people link. */
     @Test
     public void attentionHub() throws Exception {
         as(a);
@@ -304,7 +304,7 @@ public class FriendsTest extends DataTestBase {
         assertEquals("autohome://rninsidebrowser?url=rn%3A%2F%2FClub_User%2FSearchFriendList", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
-    /** Job 9: both routes open the plug-in's blacklist page; the native list, where it is shown, lists and unblocks. */
+    /** Both routes open the plug-in's blacklist page; the native list, where it is shown, lists and unblocks. */
     @Test
     public void blacklist() throws Exception {
         as(a);
@@ -337,7 +337,7 @@ public class FriendsTest extends DataTestBase {
         see(friends, "bobby|");
     }
 
-    /** Done when: two new users find each other by search, one follows, the other accepts, both see each other; one removes the other as a fan. */
+    /** Two new users find each other by search, one follows, the other accepts, both see each other; one removes the other as a fan. */
     @Test
     public void searchFollowAcceptRemove() throws Exception {
         as(a);

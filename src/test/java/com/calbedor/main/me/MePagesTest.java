@@ -39,7 +39,7 @@ public class MePagesTest extends MeScreenBase {
         return t;
     }
 
-    /** Job 8: a tool opens its link, a tool that needs login asks for it first. */
+    /** A tool opens its link, a tool that needs login asks for it first. */
     @Test
     public void allTools() throws Exception {
         ArrayList<ToolBean> tools = new ArrayList<>();
@@ -63,7 +63,7 @@ public class MePagesTest extends MeScreenBase {
         return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** Job 9: the older page shows the guest modules, VIP centre, activities and city chat; its car card taps work; a login swaps in the user page. */
+    /** The older page shows the guest modules, VIP centre, activities and city chat; its car card taps work; a login swaps in the user page. */
     @Test
     public void olderMePage() throws Exception {
         Activity a = Robolectric.buildActivity(OwnerActivity.class, new Intent().setClassName(ctx, OwnerActivity.class.getName())).setup().get();
@@ -82,7 +82,7 @@ public class MePagesTest extends MeScreenBase {
         until(() -> page(a) instanceof OwnerUserFragment);
     }
 
-    /** Done when: a new user sees every row of the Me screen filled, logged out and then logged in. */
+    /** A new user sees every row of the Me screen filled, logged out and then logged in. */
     @Test
     public void newUserSeesEveryRowFilled() throws Exception {
         OwnerMainActivity a = open().get();

@@ -40,7 +40,7 @@ public class MeScreenTest extends MeScreenBase {
     static final String GUEST_ROWS = "[OwnerMainHeadUnLoginViewHolder, OwnerMainServiceToolViewHolder, OwnerMainManagerCardViewHolder, ProfileCarCradView, "
             + "OwnerMainWalletViewHolder, ProfileUserToolCardView, BaseProfileCadView, ActivityProfileCardView, BaseProfileCadView]";
 
-    /** Job 1: the logged-in header fills from user info, medals and prize count, stores the counts, and opens the likes. */
+    /** The logged-in header fills from user info, medals and prize count, stores the counts, and opens the likes. */
     @Test
     public void loggedInHeader() throws Exception {
         StubServer.Acct me = newUser("新车友甲"), fan = server.userByName("老张");
@@ -63,7 +63,7 @@ public class MeScreenTest extends MeScreenBase {
         assertEquals("com.calbedor.main.me.ui.activity.ZanRecordActivity", started().getComponent().getClassName());
     }
 
-    /** Job 2: each module key gets its card and servant, hidden modules stay out, and taps open each card's link. */
+    /** Each module key gets its card and servant, hidden modules stay out, and taps open each card's link. */
     @Test
     public void cardsFollowTheirKeys() throws Exception {
         OwnerMainActivity a = open().get();
@@ -86,7 +86,7 @@ public class MeScreenTest extends MeScreenBase {
         assertTrue(started().getDataString().contains("actionType%3D0%26"));
     }
 
-    /** Job 3: the service row opens favorites and my publish (login first), shows the draft dot, and other plug-ins are not installed. */
+    /** The service row opens favorites and my publish (login first), shows the draft dot, and other plug-ins are not installed. */
     @Test
     public void serviceRow() throws Exception {
         OwnerMainActivity a = open().get();
@@ -108,7 +108,7 @@ public class MeScreenTest extends MeScreenBase {
         assertEquals("com.calbedor.main.me.ui.activity.OwnerPublilcActivity", started().getComponent().getClassName());
     }
 
-    /** Job 4: the city chat bar shows for a guest, opens the chat, and once closed stays closed. */
+    /** The city chat bar shows for a guest, opens the chat, and once closed stays closed. */
     @Test
     public void cityChat() throws Exception {
         OwnerMainActivity a = open().get();
@@ -126,7 +126,7 @@ public class MeScreenTest extends MeScreenBase {
         assertEquals(View.GONE, again.findViewById(R.id.chat_container).getVisibility());
     }
 
-    /** Job 5: unread counts and the letter state come from the server; the receivers redraw the fans and circle badges. */
+    /** Unread counts and the letter state come from the server; the receivers redraw the fans and circle badges. */
     @Test
     public void badgesAndUnreadCounts() throws Exception {
         StubServer.Acct me = newUser("新车友丙");
@@ -147,7 +147,7 @@ public class MeScreenTest extends MeScreenBase {
         assertEquals(0, GexinMessageData.getApplyFriendsMsgCount());
     }
 
-    /** Job 6: the header's login comes back with request code 1000 and refreshes; login state broadcasts and an expired login redraw the screen. */
+    /** The header's login comes back with request code 1000 and refreshes; login state broadcasts and an expired login redraw the screen. */
     @Test
     public void logInAndOutFromTheMeScreen() throws Exception {
         ActivityController<OwnerMainActivity> c = open();
@@ -173,7 +173,7 @@ public class MeScreenTest extends MeScreenBase {
         until(() -> row(a, "OwnerMainHeadUnLoginViewHolder") != null);
     }
 
-    /** Job 7: the card manager switches a card off and drags another up, saves, and the Me screen reloads in that order; no edit sends nothing. */
+    /** The card manager switches a card off and drags another up, saves, and the Me screen reloads in that order; no edit sends nothing. */
     @Test
     public void cardManager() throws Exception {
         newUser("新车友己");

@@ -169,7 +169,7 @@ public class MessageCentreTest extends DataTestBase {
 
     static Intent started(Activity act) { return shadowOf(act).getNextStartedActivity(); }
 
-    /** Job 1: each link picks its tab or passes the letters link on; badges follow the count broadcast; the tip opens settings. */
+    /** Each link picks its tab or passes the letters link on; badges follow the count broadcast; the tip opens settings. */
     @Test
     public void messageCentre() throws Exception {
         as(a);
@@ -195,7 +195,7 @@ public class MessageCentreTest extends DataTestBase {
         assertEquals("autohome://carfriend/carfriendgrouplist?userid=" + a.id, started(letters).getDataString());
     }
 
-    /** Job 2: the notices page lists, zeroes and broadcasts the count, copies on a long press; small pages load more. */
+    /** The notices page lists, zeroes and broadcasts the count, copies on a long press; small pages load more. */
     @Test
     public void systemNotices() throws Exception {
         as(a);
@@ -219,7 +219,7 @@ public class MessageCentreTest extends DataTestBase {
         assertEquals("2", server.lastParams("newssystemlist").get("p"));
     }
 
-    /** Job 3: the list, cached; a tap opens the friend's chat through the redirect (type 1: the notices page); a long press deletes (not type 1). */
+    /** The list, cached; a tap opens the friend's chat through the redirect (type 1: the notices page); a long press deletes (not type 1). */
     @Test
     public void conversationList() throws Exception {
         letter(a, b, "你好");
@@ -251,7 +251,7 @@ public class MessageCentreTest extends DataTestBase {
         assertTrue(PrivateLetterDBManager.getInstance().displaylocalData().isEmpty());
     }
 
-    /** Job 4: the letter link becomes the chat link of the friend. */
+    /** The letter link becomes the chat link of the friend. */
     @Test
     public void privateChatRedirect() throws Exception {
         Activity r = link("autohome://user/messageinfo?friendid=" + b.id + "&username=%E5%B0%8F%E6%9D%8E");
@@ -259,7 +259,7 @@ public class MessageCentreTest extends DataTestBase {
         assertEquals("autohome://carfriend/privatechat?userid=" + b.id + "&name=小李", started(r).getDataString());
     }
 
-    /** Job 5, done when: A sends B two letters; B sees both, replies and deletes one; both sides show it. */
+    /** A sends B two letters; B sees both, replies and deletes one; both sides show it. */
     @Test
     public void letterBetweenTwoUsers() throws Exception {
         as(a);
@@ -291,7 +291,7 @@ public class MessageCentreTest extends DataTestBase {
         await(() -> contents(again).endsWith("周末一起去看车|好的，周六见|")); // B's delete also left this device's store
     }
 
-    /** Job 6: praising a business friend's letter sends it and marks the stored letter; a second tap takes it back. */
+    /** Praising a business friend's letter sends it and marks the stored letter; a second tap takes it back. */
     @Test
     public void praiseBusinessLetter() throws Exception {
         b.business = true;
@@ -308,7 +308,7 @@ public class MessageCentreTest extends DataTestBase {
         }
     }
 
-    /** Job 7: praise records: a row opens its link (none without one), an avatar opens that user's page. */
+    /** Praise records: a row opens its link (none without one), an avatar opens that user's page. */
     @Test
     public void praiseRecords() throws Exception {
         as(a);
@@ -325,7 +325,7 @@ public class MessageCentreTest extends DataTestBase {
         assertTrue(started(zan).getDataString().startsWith("autohome://user/hiscenter?userid=100003&username="));
     }
 
-    /** Job 8: the Me screen asks the letter permission once and stores it for the provider. */
+    /** The Me screen asks the letter permission once and stores it for the provider. */
     @Test
     public void letterPermission() throws Exception {
         as(a);

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: MessageProvider and PrivateLetterStateProvider. */
+/** MessageProvider and PrivateLetterStateProvider. */
 public class MessagesTest extends DataTestBase {
     static final String MSG = "com.calbedor.main.me.data.messages/", STATE = "com.calbedor.main.me.data.privateletterstate/";
     StubServer server;

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the first provider copies the old databases and SettingPrefs into greenDAO, once. */
+/** The first provider copies the old databases and SettingPrefs into greenDAO, once. */
 public class MigrationTest extends DataTestBase {
 
     /** The plug-in's old ahome_me.db (version 5) and the host's old ahome.db, in the old schema OwnerDbOpenHelper creates. */

@@ -130,7 +130,7 @@ public class MyContentTest extends DataTestBase {
         return (Fragment) p.getAdapter().instantiateItem(p, index);
     }
 
-    /** Job 3: RN pages fall back to the native posts and price lists, koubei is this app's list, locate picks the tab, the dot shows. */
+    /** RN pages fall back to the native posts and price lists, koubei is this app's list, locate picks the tab, the dot shows. */
     @Test
     public void myPublish() throws Exception {
         OwnerSpHelper.setDraftCount(1);
@@ -146,7 +146,7 @@ public class MyContentTest extends DataTestBase {
         assertEquals("a page left out is not picked", 0, ((ViewPager) publish("?locate=150").findViewById(R.id.ownersub_main_pager)).getCurrentItem());
     }
 
-    /** Job 4: my posts page by page, kept when swiped away and back; a tap opens the topic, "more" the editor, the author the user's page. */
+    /** My posts page by page, kept when swiped away and back; a tap opens the topic, "more" the editor, the author the user's page. */
     @Test
     public void myPosts() throws Exception {
         OwnerPublilcActivity a = publish("");
@@ -175,7 +175,7 @@ public class MyContentTest extends DataTestBase {
         assertEquals(me.id + "", user.getData().getQueryParameter("userid"));
     }
 
-    /** Job 6: my koubei; a tap opens its detail, the button the publish page. */
+    /** My koubei; a tap opens its detail, the button the publish page. */
     @Test
     public void myKoubei() throws Exception {
         OwnerPublilcActivity a = publish("?locate=200");
@@ -186,7 +186,7 @@ public class MyContentTest extends DataTestBase {
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("autohome://reputation/reputationpublish"));
     }
 
-    /** Job 7: my car prices, RNOwnerPriceFragment's fallback; a tap opens the price detail. */
+    /** My car prices, RNOwnerPriceFragment's fallback; a tap opens the price detail. */
     @Test
     public void myPrices() throws Exception {
         OwnerPublilcActivity a = publish("?locate=300");
@@ -196,7 +196,7 @@ public class MyContentTest extends DataTestBase {
         assertTrue(detail, detail.contains("priceid=2&seriesid=101&specid=1010"));
     }
 
-    /** Job 5: a forum reply through the club dialog, its draft and upload job; a comment through the comment dialog; leaving clears the counts. */
+    /** A forum reply through the club dialog, its draft and upload job; a comment through the comment dialog; leaving clears the counts. */
     @Test
     public void repliesToMe() throws Exception {
         GexinMessageData.writeReplyMsgCount(2);
@@ -252,7 +252,7 @@ public class MyContentTest extends DataTestBase {
         return find(d, TextView.class, text);
     }
 
-    /** Job 8: small videos on my page (from "1"), cached under publishedSmallVideo; a tap opens the video list there. */
+    /** Small videos on my page (from "1"), cached under publishedSmallVideo; a tap opens the video list there. */
     @Test
     public void smallVideos() throws Exception {
         FragmentActivity a = (FragmentActivity) open(new Intent(ctx, OwnerUserInfoActivity.class).putExtra("userid", me.id).putExtra("from", 1));

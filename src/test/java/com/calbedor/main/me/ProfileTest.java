@@ -46,7 +46,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a user's page, follow and block from it, editing one's profile, the city picker, the album and the picture viewers. */
+/** A user's page, follow and block from it, editing one's profile, the city picker, the album and the picture viewers. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ProfileTest extends DataTestBase {
     StubServer server;
@@ -141,7 +141,7 @@ public class ProfileTest extends DataTestBase {
         assertEquals(f.getPath(), shadowOf(a.getContentResolver()).getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.DATA));
     }
 
-    /** Job 1: another user's page from its link shows the profile, counts, medals, car and tabs; back returns the user. */
+    /** Another user's page from its link shows the profile, counts, medals, car and tabs; back returns the user. */
     @Test
     public void homePageFromLink() throws Exception {
         OwnerUserInfoActivity a = open(OwnerUserInfoActivity.class, link("autohome://user/hiscenter?userid=" + li.id + "&username=x&from=3"));
@@ -155,7 +155,7 @@ public class ProfileTest extends DataTestBase {
         assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("followOperation", -1));
     }
 
-    /** Job 1, one's own page: the edit button, the settings it writes, and the users row takes the new avatar (maxpic). */
+    /** One's own page: the edit button, the settings it writes, and the users row takes the new avatar (maxpic). */
     @Test
     public void ownPageWritesSettingsAndUserRow() throws Exception {
         me.minpic = "http://img.stub.example/head/me.jpg";
@@ -174,7 +174,7 @@ public class ProfileTest extends DataTestBase {
         assertEquals("男", SpHelper.getString("userSex", ""));
     }
 
-    /** Job 2: follow and unfollow; the fan count and the button follow, the server keeps the follow, back returns it. */
+    /** Follow and unfollow; the fan count and the button follow, the server keeps the follow, back returns it. */
     @Test
     public void followAndUnfollow() throws Exception {
         OwnerUserInfoActivity a = page(li.id).get();
@@ -192,7 +192,7 @@ public class ProfileTest extends DataTestBase {
         assertEquals(2, shadowOf(a).getResultIntent().getIntExtra("followOperation", -1));
     }
 
-    /** Job 3: the author of a post blocks a replier from the page's menu (after the dialog), then unblocks. */
+    /** The author of a post blocks a replier from the page's menu (after the dialog), then unblocks. */
     @Test
     public void blockFromMenu() throws Exception {
         OwnerUserInfoActivity a = open(OwnerUserInfoActivity.class, link("autohome://user/hiscenter?userid=" + li.id + "&authorid=" + me.id));
@@ -206,7 +206,7 @@ public class ProfileTest extends DataTestBase {
         await(() -> !me.black.contains(li.id));
     }
 
-    /** Job 4: the circle count opens the user's circles. */
+    /** The circle count opens the user's circles. */
     @Test
     public void circlesOfUser() throws Exception {
         OwnerUserInfoActivity a = page(li.id).get();
@@ -218,7 +218,7 @@ public class ProfileTest extends DataTestBase {
         assertTrue(shown(c).contains("Ta的圈子"));
     }
 
-    /** Job 5 and the issue's story: from their page a new user edits sex, city, avatar (gallery; camera and crop), sees the change there. */
+    /** From their page a new user edits sex, city, avatar (gallery; camera and crop), sees the change there. */
     @Test
     public void editOwnProfile() throws Exception {
         ActivityController<OwnerUserInfoActivity> ctl = page(me.id);
@@ -270,7 +270,7 @@ public class ProfileTest extends DataTestBase {
         await(() -> "女".equals(text(a, R.id.owner_user_sex_text)) && "广州".equals(text(a, R.id.owner_user_city)));
     }
 
-    /** Job 6: the picker opened for the whole country returns 全国 as id -100. */
+    /** The picker opened for the whole country returns 全国 as id -100. */
     @Test
     public void cityPickerAllCountry() throws Exception {
         OwnerLocationSelectActivity loc = open(OwnerLocationSelectActivity.class,
@@ -284,7 +284,7 @@ public class ProfileTest extends DataTestBase {
         assertEquals("全国", all.getName());
     }
 
-    /** Job 7: the avatar opens full screen and saves. */
+    /** The avatar opens full screen and saves. */
     @Test
     public void fullScreenAvatar() throws Exception {
         li.minpic = "http://img.stub.example/head/li.jpg?x=1";
@@ -297,7 +297,7 @@ public class ProfileTest extends DataTestBase {
         assertSaved(p, "li.jpg");
     }
 
-    /** Jobs 8 and 9: the album tab pages by lastid 27 at a time and groups by day; a tap opens the viewer, which swipes and saves. */
+    /** The album tab pages by lastid 27 at a time and groups by day; a tap opens the viewer, which swipes and saves. */
     @Test
     public void albumTabAndViewer() throws Exception {
         OwnerUserInfoActivity a = page(li.id).get();
@@ -333,7 +333,7 @@ public class ProfileTest extends DataTestBase {
         assertSaved(v, "29_1.jpg");
     }
 
-    /** Job 10: the multi-image viewer starts at the index and counts the pages as they are swiped. */
+    /** The multi-image viewer starts at the index and counts the pages as they are swiped. */
     @Test
     public void multiImageViewer() throws Exception {
         PictureContentActivity p = open(PictureContentActivity.class, new Intent(ctx, PictureContentActivity.class).putExtra("index", 1)

@@ -22,7 +22,6 @@ public class ProvidersTest extends DataTestBase {
         return result(DRAFT + query).getBoolean("isexist");
     }
 
-    /** Job 2 */
     @Test
     public void history() throws Exception {
         ok(HIS + "insert?typeid=3&contentid=9&content=a", HIS + "updatehistory?typeid=3&contentid=9&content=b");
@@ -51,7 +50,7 @@ public class ProvidersTest extends DataTestBase {
         assertEquals(-1, code(HIS + "nosuchpath?typeid=1"));
     }
 
-    /** Job 3: topic, topic-reply, YouChuang, reply-for-picture and floor-reply drafts. */
+    /** Topic, topic-reply, YouChuang, reply-for-picture and floor-reply drafts. */
     @Test
     public void roughDrafts() throws Exception {
         ok(DRAFT + "addtopic?draftid=11&title=T&content=C&time=1&type=0&bbsid=5", DRAFT + "updatetopic?draftid=11&content=C2");
@@ -96,7 +95,6 @@ public class ProvidersTest extends DataTestBase {
             assertEquals(bad, -2, code(DRAFT + bad));
     }
 
-    /** Job 4 */
     @Test
     public void settings() throws Exception {
         String push = "{\"allowPerson\":1,\"allowSystem\":0,\"startTime\":2200,\"endTime\":800}";
@@ -108,7 +106,7 @@ public class ProvidersTest extends DataTestBase {
         assertEquals(-1, code("com.calbedor.main.me.data.settings/insertpushset"));
     }
 
-    /** Job 5: UserInfoNewProvider over the users table. */
+    /** UserInfoNewProvider over the users table. */
     @Test
     public void userInfo() throws Exception {
         assertFalse(result(USER + "haslogin").getBoolean("haslogin"));

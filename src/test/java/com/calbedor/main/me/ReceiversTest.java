@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the two receivers, sent to as broadcasts, and the download service started with its extras. */
+/** The two receivers, sent to as broadcasts, and the download service started with its extras. */
 public class ReceiversTest extends DataTestBase {
 
     @Test

@@ -121,7 +121,7 @@ public class SettingsTest extends DataTestBase {
         return page;
     }
 
-    /** Job 1: the Me screen's button opens the settings page; font size and no-image mode are kept and reported. */
+    /** The Me screen's button opens the settings page; font size and no-image mode are kept and reported. */
     @Test
     public void settingsPage_fontSizeAndNoImageModeAreKept() throws Exception {
         Activity page = settingsPage();
@@ -179,7 +179,7 @@ public class SettingsTest extends DataTestBase {
             assertFalse(guest.findViewById(id).isShown());
     }
 
-    /** Job 2: push settings from the settings page; a change is saved on leaving, shown again, and no change sends nothing. */
+    /** Push settings from the settings page; a change is saved on leaving, shown again, and no change sends nothing. */
     @Test
     public void pushSettings_quietHoursAreSavedOnLeaving() throws Exception {
         Activity page = settingsPage();
@@ -226,7 +226,7 @@ public class SettingsTest extends DataTestBase {
         assertEquals(0, AHBaseApplication.getInstance().mode_noti_user_msg);
     }
 
-    /** Job 3: about shows the version; quick taps on the logo flip the debug flag; the URL box and the links open their pages. */
+    /** About shows the version; quick taps on the logo flip the debug flag; the URL box and the links open their pages. */
     @Test
     public void about_debugFlagAndLinks() throws Exception {
         Activity page = settingsPage();
@@ -245,7 +245,7 @@ public class SettingsTest extends DataTestBase {
         assertTrue(url(follow(about)).endsWith("legalDeclaration.html"));
     }
 
-    /** Job 4: help shows the help page; its bottom bar opens the feedback pages and its right button the network check. */
+    /** Help shows the help page; its bottom bar opens the feedback pages and its right button the network check. */
     @Test
     public void help_feedbackPagesAndNetworkCheck() throws Exception {
         Activity page = settingsPage();
@@ -264,7 +264,7 @@ public class SettingsTest extends DataTestBase {
         assertTrue(follow(help) instanceof OwnerDetectionSettingActivity);
     }
 
-    /** Job 5: an empty text is refused; a text with one picture goes up and shows in the history. */
+    /** An empty text is refused; a text with one picture goes up and shows in the history. */
     @Test
     public void feedback_withOnePictureShowsInHistory() throws Exception {
         File pic = new File(ctx.getExternalFilesDir(null), "shot.png");
@@ -294,7 +294,7 @@ public class SettingsTest extends DataTestBase {
         assertFalse(form.findViewById(R.id.owner_setup_feedback_header_image_delete_1).isShown());
     }
 
-    /** Job 6: the network check shows the device and host checks; submit posts the gzipped report through the proxy and closes. */
+    /** The network check shows the device and host checks; submit posts the gzipped report through the proxy and closes. */
     @Test
     public void networkCheck_submitPostsReportAndCloses() throws Exception {
         Activity setting = open(new Intent(ctx, OwnerDetectionSettingActivity.class));
