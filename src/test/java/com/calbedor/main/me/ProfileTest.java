@@ -196,7 +196,7 @@ public class ProfileTest extends DataTestBase {
     @Test
     public void blockFromMenu() throws Exception {
         OwnerUserInfoActivity a = open(OwnerUserInfoActivity.class, link("autohome://user/hiscenter?userid=" + li.id + "&authorid=" + me.id));
-        await(() -> a.findViewById(R.id.owner_user_info_more).isShown());
+        await(() -> "关注".equals(text(a, R.id.owner_user_add_friend_text)) && a.findViewById(R.id.owner_user_info_more).isShown());
         click(a, R.id.owner_user_info_more);
         pick(a, 0);
         ((AHCustomDialog) ShadowDialog.getLatestDialog()).getRightBtn().performClick();
