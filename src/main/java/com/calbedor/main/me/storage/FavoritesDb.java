@@ -702,7 +702,6 @@ public class FavoritesDb extends OwnerDb {
     public synchronized int migrationFavoritesData() {
         Cursor cursor = null;
         int result = -1;
-        boolean isQuerySuccess = false;
         // Reads from the old database through BaseDB and writes into this helper's favorites
         // table; the two are separate connections.
         SQLiteDatabase oldDb = BaseDB.getMyDbOpenHelperInstance().getWritableDatabase();
@@ -714,7 +713,6 @@ public class FavoritesDb extends OwnerDb {
             String oldSql = "select typeid,ishistory,issync,action,timestamp,contentid,content,isnewdata from favorites where ishistory =0 and isnewdata =1 order by timestamp desc ";
             cursor = oldDb.rawQuery(oldSql, null);
             db.beginTransaction();
-            isQuerySuccess = true;
             while (cursor.moveToNext()) {
                 String sql = "insert into favorites(typeid,issync,action,timestamp,contentid,content) values(?,?,?,?,?,?)";
                 db.execSQL(sql, new Object[] {cursor.getInt(0),cursor.getInt(2),cursor.getInt(3) ,cursor.getString(4),cursor.getInt(5),cursor.getString(6)});
@@ -731,7 +729,7 @@ public class FavoritesDb extends OwnerDb {
             }
             // endTransaction is called whenever beginTransaction has run, so a failed insert
             // rolls the transaction back instead of leaving it open.
-            if (isQuerySuccess) {
+            if (db.inTransaction()) {
                 db.endTransaction();
             }
         }

@@ -682,7 +682,6 @@ public class HistoryDb extends OwnerDb{
 		
 		String sql;
 		Cursor cursor = null;
-		boolean isQuerySuccess = false;
 		try{
 			sql = "select typeid,ishistory,issync,action,timestamp,contentid,content,isnewdata from favorites where ishistory =1 and isnewdata =1 order by timestamp desc ";
 			cursor = oldDb.rawQuery(sql, null);
@@ -690,7 +689,6 @@ public class HistoryDb extends OwnerDb{
 			// The transaction covers only the inserts into the owner database; the read from the
 			// other database stays outside it.
 			db.beginTransaction();
-			isQuerySuccess = true;
 			
 			while(cursor.moveToNext()){
 				String newsql = "insert into histories(typeid,timestamp,contentid,content) values(?,?,?,?)";
@@ -707,7 +705,7 @@ public class HistoryDb extends OwnerDb{
 			if(cursor != null && !cursor.isClosed()){
 				cursor.close();
 			}
-			if(isQuerySuccess){
+			if(db.inTransaction()){
 				db.endTransaction();
 			}
 		}

@@ -573,7 +573,6 @@ public class RoughDraftDb extends OwnerDb {
         Cursor cursor = null;
         SQLiteDatabase old_db = null;
         SQLiteDatabase db = null;
-        boolean isQuerySuccess = false;
         try {
             // The rows are copied from the roughdraft table in the database behind BaseDB into the
             // roughdraft table behind OwnerDb. Only the 13 columns listed are carried over.
@@ -603,7 +602,6 @@ public class RoughDraftDb extends OwnerDb {
             }
             cursor.close();
             db.setTransactionSuccessful();
-            isQuerySuccess = true;
             // The return in the try runs the finally block first, so the cursor is closed and the
             // transaction is ended before 0 reaches the caller. A failure falls through to -1.
             return 0;

@@ -161,9 +161,10 @@ public class OwnerCollectSpecFragment extends BaseFragment implements
         // gates the edit-button calls in onRefreshUI.
         if(getUserVisibleHint()){
             isVisible = true;
-            if (isAdded() && ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {
+            if (getActivity() == null) return; // not attached yet when the pager shows it first
+            if (ownerCollectAdapter != null && ownerCollectAdapter.getCount() > 0) {
                 ((OwnerSubActivity)getActivity()).enableEditButton(true);
-            } else if (isAdded()) {
+            } else {
                 ((OwnerSubActivity)getActivity()).enableEditButton(false);
             }
         }else{
