@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -150,7 +151,12 @@ public class OwnerActivity extends BaseFragmentActivity {
         filter.addAction(ACTION_LOGIN_STATE_CHANGE);//登录状态变化
         filter.addAction("com.miravex.autohome.LOGIN_EXPIRE_ACTION");//登录过期
         filter.addAction(ASSISTANT_ACTION_AI_FLOAT_STATE_ACTION);//语音是否真正打开回调
-        registerReceiver(mBroadcastReceiver, filter);
+        // The login state and expiry come only from the app itself; from API 33 other apps can't send them here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filter);
+        }
         mTitles = new ArrayList<String>();
         mListFragments = new ArrayList<BaseFragment>();
         init();

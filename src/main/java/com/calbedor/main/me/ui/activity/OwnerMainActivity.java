@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -218,7 +219,12 @@ public class OwnerMainActivity extends BaseFragmentActivity implements View.OnCl
         filters.addAction("com.miravex.autohome.ACTION_LOGIN_STATE");
         filters.addAction("com.miravex.autohome.LOGIN_EXPIRE_ACTION");
         filters.addAction("Assistant_Action_AI_Float_State_CALLBACK");
-        registerReceiver(mBroadcastReceiver, filters);
+        // The login state and expiry come only from the app itself; from API 33 other apps can't send them here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filters);
+        }
         // Network log flags, cache init and the DB migration run on an IO thread so onCreate is
         // not blocked.
         AHBackgroundTaskHelper.build(this).setTaskOnIoThread(new AHBackgroundTaskHelper.AHBaseBackgroundTask() {
