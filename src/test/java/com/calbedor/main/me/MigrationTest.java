@@ -55,4 +55,22 @@ public class MigrationTest extends DataTestBase {
         assertEquals(2, result(FavoritesTest.FAV + "getfavoritesdata?typeid=3").getJSONArray("list").length());
         assertEquals(2, result(ProvidersTest.HIS + "gethistorydata?typeid=3").getJSONArray("list").length());
     }
+
+    /** An old table that can't be read keeps the old database, and the next start copies it. */
+    @Test
+    public void failedStepKeepsOldData() throws Exception {
+        SQLiteDatabase host = ctx.openOrCreateDatabase("ahome.db", 0, null);
+        host.execSQL("create table Users (userName,loginName,isAutoLogin,pwd,Key,userid,minpic,isvuser)");
+        host.execSQL("insert into Users values ('old','old',1,0,'tk7',7,'',0)");
+        Robolectric.buildContentProvider(FavoritesProvider.class).create();
+        idle();
+        assertTrue(ctx.getDatabasePath("ahome.db").exists());
+
+        host.execSQL("alter table Users add SessionLogin");
+        host.close();
+        Robolectric.buildContentProvider(FavoritesProvider.class).create();
+        idle();
+        assertEquals(7, result(ProvidersTest.USER + "getuserinfo").getInt("userid"));
+        assertFalse(ctx.getDatabasePath("ahome.db").exists());
+    }
 }

@@ -40,14 +40,18 @@ public class DataMigrationTask extends AsyncTask<String, Void, Integer> {
 	private static final int MODIFY_TOPIC = 15;
 	private static final int DRAFT_MODIFY_TOPIC = 16;
 	private static int delReply = -1;
+	// true while a task runs, so the other providers created at start do not start a second one
+	private static boolean running = false;
 
 	public static void tryMigrationData() {
-		// The flag is written before the task runs, so a crash or a -1 result from doInBackground
-		// does not rerun the full migration; later calls take the else branch and only retry the
-		// per-category steps.
+		// The flag is written in onPostExecute once every step succeeded, so a crash or a -1 result
+		// from doInBackground reruns the full migration on the next start; later calls take the
+		// else branch and only retry the per-category steps.
 		if (!OwnerSpHelper.getMigrationData()) {
-			OwnerSpHelper.setMigrationdata(true);
-			new DataMigrationTask().execute("");
+			if (!running) {
+				running = true;
+				new DataMigrationTask().execute("");
+			}
 		}else{
 			LogUtil.d(TAG, "数据已经迁移过");
 			if(SpHelper.isAppPluginType()){
@@ -137,9 +141,9 @@ public class DataMigrationTask extends AsyncTask<String, Void, Integer> {
 			draftResult = 0;
 		}
 		int result = 0;
-		// Any single step that did not return 0 makes the whole result -1; the result is only
-		// logged, nothing is retried from it.
-		if (favResult == 0 && hisResult == 0 && userRsult == 0
+		// Any single step that did not return 0 makes the whole result -1 (history's 1 only means
+		// it had no rows); the old data is then kept and the migration reruns on the next start.
+		if (favResult == 0 && hisResult >= 0 && userRsult == 0
 				&& draftResult == 0) {
 			result = 0;
 		}else{
@@ -153,12 +157,15 @@ public class DataMigrationTask extends AsyncTask<String, Void, Integer> {
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
 		LogUtil.d(TAG, String.format("数据迁移完成 result:%s", result));
-		// Old settings were copied in doInBackground before this point, so deleting the old
-		// preferences file here does not lose font size, mode or draft count.
-		clearOldSharedPreferences(PluginContext.getInstance().getContext(), "SettingPrefs");
-		// Runs on the main thread after every table copy, whether or not they succeeded, so failed
-		// rows in the old database are gone after this.
-		PluginContext.getInstance().getContext().deleteDatabase("ahome.db");
+		running = false;
+		if (result == 0) {
+			OwnerSpHelper.setMigrationdata(true);
+			// Old settings were copied in doInBackground before this point, so deleting the old
+			// preferences file here does not lose font size, mode or draft count.
+			clearOldSharedPreferences(PluginContext.getInstance().getContext(), "SettingPrefs");
+			// Runs on the main thread only after every table copy succeeded.
+			PluginContext.getInstance().getContext().deleteDatabase("ahome.db");
+		}
 		deleteReplyDrafts();
 	}
 	
