@@ -266,8 +266,13 @@ public class ProfileTest extends DataTestBase {
 
         click(sub, R.id.ownersubdetail_main_return);
         assertTrue(sub.isFinishing());
+        UserInfo shared = new UserInfo(); // the Me screen's copy, as a login keeps it
+        shared.sex = shared.areaname = shared.maxpic = shared.minpic = shared.name = "";
+        OwnerUserFragment.setMyInfoEntity(shared);
+        shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent()); // an editor that returns no fields
         ctl.restart().resume();
         await(() -> "女".equals(text(a, R.id.owner_user_sex_text)) && "广州".equals(text(a, R.id.owner_user_city)));
+        assertEquals("女", shared.sex);
     }
 
     /** The picker opened for the whole country returns 全国 as id -100. */

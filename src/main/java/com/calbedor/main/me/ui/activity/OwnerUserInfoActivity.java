@@ -668,6 +668,10 @@ public class OwnerUserInfoActivity extends BaseFragmentActivity implements OnCli
                     // memberId is the target for blacklist operations. It stays 0 until the first
                     // successful load.
                     memberId = otherInfoEntity.userid;
+                } else {
+                    // A reply without data shows the error layout, as a failed request does.
+                    errorLayout.setErrorType(1);
+                    return;
                 }
 
                 fillUserInfo();
@@ -1412,8 +1416,11 @@ public class OwnerUserInfoActivity extends BaseFragmentActivity implements OnCli
                         }
                     }
                 }
-                // These extras may be null when no JSON was returned. The shared entity then
-                // receives nulls.
+                // Without the editor's fields (no JSON, unreadable JSON, or another user's page)
+                // nothing changed, and the shared entities keep their values.
+                if (!data.hasExtra("name")) {
+                    break;
+                }
                 String imageUrl = data.getStringExtra("imageurl");// 头像
                 String areaname = data.getStringExtra("areaname");
                 String sex = data.getStringExtra("sex");//性别
