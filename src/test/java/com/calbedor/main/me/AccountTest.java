@@ -235,10 +235,13 @@ public class AccountTest extends DataTestBase {
         assertEquals("新车主", user());
     }
 
-    /** Register with image and SMS codes, then the login is stored. */
+    /** Register with image and SMS codes, then the login is stored; the eye shows the password. */
     @Test
     public void register() throws Exception {
-        finished(nameAndPassword(registerStep3("13900000001", false), "新用户一号", "abc12345"));
+        Activity a = registerStep3("13900000001", false);
+        click(a, R.id.owner_register_input_pwd_visible);
+        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) a.findViewById(R.id.owner_register_input_pwd)).getInputType());
+        finished(nameAndPassword(a, "新用户一号", "abc12345"));
         assertEquals("新用户一号", user());
         assertEquals("13900000001", server.userByName("新用户一号").phone);
     }

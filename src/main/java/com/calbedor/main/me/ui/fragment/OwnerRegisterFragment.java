@@ -729,10 +729,8 @@ public class OwnerRegisterFragment extends BaseFragment implements View.OnClickL
                 commit();
                 break;
             case R.id.owner_register_input_pwd_visible:
-                // Odd and even counts alternate between showing and hiding. The inner switch below
-                // reads the type back and flips it again, so the final state is the opposite of
-                // the one this first branch set. Whatever the eye icon shows, this is the order
-                // the two blocks run in.
+                // Odd and even counts alternate between showing and hiding, with the eye icon to
+                // match. The inner switch below reads the type back and moves the cursor to the end.
                 mClickCount ++;
                 if(mClickCount%2 == 0){
                     pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -744,14 +742,12 @@ public class OwnerRegisterFragment extends BaseFragment implements View.OnClickL
                 int inputType = pwdEdit.getInputType();
                 switch(inputType){
                     case InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT :
-                        pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         // Changing the input type resets the cursor, so it is moved back to the
                         // end of the text.
                         pwdEdit.setSelection(pwdEdit.getText().length());
                         break;
 
                     case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
-                        pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                         pwdEdit.setSelection(pwdEdit.getText().length());
                         break;
 

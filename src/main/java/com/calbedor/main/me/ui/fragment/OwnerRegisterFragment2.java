@@ -960,19 +960,16 @@ public class OwnerRegisterFragment2 extends BaseFragment implements View.OnClick
 					mOwner_register_input_pwd_visible.setImageResource(R.drawable.login_icon_eye);
 				}
             	
-                // The input type is read back after the change above and toggled again. A visible
-                // password therefore returns to hidden in the same tap, and the cursor moves to
-                // the end.
+                // The input type is read back after the change above, and the cursor moves to the
+                // end.
                 int inputType = pwdEdit.getInputType();
                 switch (inputType) {
                 case InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD:
-                	pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdEdit.setSelection(pwdEdit.getText().length());
                     InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm2.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     break;
                 case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
-                	pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     pwdEdit.setSelection(pwdEdit.getText().length());
                     InputMethodManager imm3 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm3.hideSoftInputFromWindow(v.getWindowToken(), 0);
