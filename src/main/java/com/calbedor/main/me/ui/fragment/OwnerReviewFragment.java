@@ -131,6 +131,7 @@ public class OwnerReviewFragment extends BaseFragment implements
 
 		owner_review_list = (AHRefreshableListView) mainView
 				.findViewById(R.id.owner_review_list);
+		drawer = (AHEditDrawer) mainView.findViewById(R.id.upDrawer);
 		owner_review_list.setVisibility(View.GONE);
 		ownerReviewAdapter = new OwnerReviewAdapter(getActivity(), this);
 		owner_review_list.setAdapter(ownerReviewAdapter);
@@ -202,7 +203,8 @@ public class OwnerReviewFragment extends BaseFragment implements
 	}
 
 	public void onLoadMoreListDataComplete() {
-		// totalNum is -1 after any failed request, and then nothing is appended or changed here.
+		// totalNum is -1 after a failed request until a reply sets it again, and then nothing is
+		// appended or changed here.
 		if (totalNum != -1) {
 			if (temp != null && temp.size() > 0) {
 				// This appends directly to the adapter's list, so the first page must already have
@@ -332,6 +334,10 @@ public class OwnerReviewFragment extends BaseFragment implements
 					@Override
 					public void onFailure(AHError error, Object tag) {
 						super.onFailure(error, tag);
+						// A fragment already detached has nothing to show or broadcast from.
+						if (getActivity() == null) {
+							return;
+						}
 						if (init)
 							;
 						else
@@ -373,6 +379,7 @@ public class OwnerReviewFragment extends BaseFragment implements
 						ListDataResult<MyNewsReplyEntity> result = data;
 
 						temp = result.resourceList;
+						totalNum = result.Total;
 
 						_handler.sendEmptyMessage(5);
 						onLoadMoreListDataComplete();
@@ -479,15 +486,15 @@ public class OwnerReviewFragment extends BaseFragment implements
 								@Override
 								public void onFailure(AHError error, Object tag) {
 									// Error 2030101 asks the user to log in again, and error 124
-									// opens phone binding. The progress dialog is dismissed and
-									// the draft prompt shown only in the final branch.
+									// opens phone binding. The progress dialog is dismissed on
+									// every branch, and the draft prompt shown only in the final one.
+									DialogUtils.dismisssDialog();
 									if (error.errorcode == 2030101) {
 										UserHelper.showRelogin();
 									} else if (error.errorcode == 124) {// 请输入验证手机
 										OwnerAccountMgrActivity
 												.invokeBindPhoneNum(getActivity());
 									} else {
-										DialogUtils.dismisssDialog();
 										showAlertDialog();
 
 										AHCustomToast.makeTextShow(
