@@ -9,14 +9,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calbedor.main.me.bean.OwnerMyModulesBean;
+import com.calbedor.main.me.bean.ToolBean;
 import com.calbedor.main.me.storage.GexinMessageData;
 import com.calbedor.main.me.storage.OwnerSpHelper;
 import com.calbedor.main.me.storage.greendao.manager.PrivateLetterStateDBManager;
 import com.calbedor.main.me.ui.activity.OwnerActivity;
 import com.calbedor.main.me.ui.activity.OwnerCardManagerActivity;
 import com.calbedor.main.me.ui.activity.OwnerMainActivity;
+import com.calbedor.main.me.ui.view.profile.ProfileUserToolCardView;
 import com.calbedor.main.me.util.UserManager;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.user.UserHelper;
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +89,16 @@ public class MeScreenTest extends MeScreenBase {
         assertEquals("https://m.stub.example/wallet/coupon", started().getStringExtra("url"));
         tap(row(a, "ProfileCarCradView").findViewById(R.id.add_favorite_car));
         assertTrue(started().getDataString().contains("actionType%3D0%26"));
+
+        // over eight tools show seven and "more", and showing them again leaves the module's list as it was
+        OwnerMyModulesBean nine = new OwnerMyModulesBean();
+        nine.tools = new ArrayList<>();
+        for (int i = 0; i < 9; i++) nine.tools.add(new ToolBean());
+        ProfileUserToolCardView holder = (ProfileUserToolCardView) ((RecyclerView) a.findViewById(R.id.owner_main_card_container)).getChildViewHolder(tools);
+        holder.render(nine);
+        holder.render(nine);
+        assertEquals(9, nine.tools.size());
+        assertEquals(8, ((GridView) tools.findViewById(R.id.tools_grid_view_layout)).getAdapter().getCount());
     }
 
     /** The service row opens favorites and my publish (login first), shows the draft dot, and other plug-ins are not installed. */

@@ -161,9 +161,8 @@ public class ProfileUserToolCardView extends OwnerMainBaseViewHolder {
             // slot eight. For example, 12 tools become 7 tools plus "more". At exactly eight, all
             // are shown.
             if (list.size() > 8) {
-                // subList is a view on list, so adding the "more" item here also inserts it into
-                // list at index 7.
-                temporary = list.subList(0, 7);
+                // A copy of the first seven, so the "more" item stays out of the entity's list.
+                temporary = new ArrayList<>(list.subList(0, 7));
                 ToolBean item = new ToolBean();
                 item.setName(context.getString(R.string.common_use_tool_more));
                 item.setPictureId(R.drawable.user_more);
