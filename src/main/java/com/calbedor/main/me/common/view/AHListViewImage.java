@@ -75,6 +75,7 @@ public class AHListViewImage extends AHListView {
      */
     public void setPicHeaderMode() {
         picHeader = true;
+        candrag = true;
         initPicHeader();
     }
 
@@ -187,7 +188,7 @@ public class AHListViewImage extends AHListView {
 
     @Override
     public void computeScroll() {
-        // Nothing animates unless dragging is enabled.
+        // Nothing animates unless dragging is enabled (setPicHeaderMode enables it).
         if (!candrag) {
             return;
         }
