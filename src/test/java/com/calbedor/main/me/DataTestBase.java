@@ -46,6 +46,9 @@ public abstract class DataTestBase {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         clickReady();
+        Field running = com.calbedor.main.me.storage.DataMigrationTask.class.getDeclaredField("running"); // a task an earlier test left posted
+        running.setAccessible(true);
+        running.setBoolean(null, false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the first-run migration task, at once
         ctx = RuntimeEnvironment.getApplication();
     }
