@@ -45,8 +45,8 @@ public class DataMigrationTask extends AsyncTask<String, Void, Integer> {
 
 	public static void tryMigrationData() {
 		// The flag is written in onPostExecute once every step succeeded, so a crash or a -1 result
-		// from doInBackground reruns the full migration on the next start; later calls take the
-		// else branch and only retry the per-category steps.
+		// from doInBackground reruns the full migration on the next start; once it is written,
+		// later calls take the else branch and only retry the per-category steps.
 		if (!OwnerSpHelper.getMigrationData()) {
 			if (!running) {
 				running = true;
